@@ -1,7 +1,8 @@
 package com.dalradex.ehc.connection;
 
 public class ConnectionUrl {
-    public static final String root_new = "http://portal.example/EHC/";
+    // A setting: runs and tests point the app at the web service on this machine with -Dehc.root_new
+    public static final String root_new = System.getProperty("ehc.root_new", "http://portal.example/EHC/");
 
     public String url_menu = root_new + "Menu/";
     public String url_svc = root_new + "Services/WebService.asmx/";

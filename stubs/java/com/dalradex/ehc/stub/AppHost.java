@@ -1,0 +1,126 @@
+/*
+ * Stands in for the device that hosts the app: Robolectric runs MainActivity here, against the web
+ * service's stand-in (WebServiceStub), which this class starts once per JVM and points ConnectionUrl's
+ * setting ehc.root_new at. run() logs in as a seeded user and opens each screen from the menu,
+ * printing what it lists; the tests drive the app through the same helpers.
+ * Start: mvn test -Dtest=AppHost -Dsurefire.failIfNoSpecifiedTests=false
+ */
+package com.dalradex.ehc.stub;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dalradex.ehc.MainActivity;
+import com.dalradex.ehc.R;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppHost {
+    static {
+        if (System.getProperty("ehc.root_new") == null) {
+            try {
+                System.setProperty("ehc.root_new", WebServiceStub.start(0).root());
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Idles the main looper until done holds, for at most five seconds; returns done's last value. */
+    public static boolean waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 5000;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        } while (System.currentTimeMillis() < end);
+        return false;
+    }
+
+    public static MainActivity launch() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Types into the login dialog that MainActivity shows and taps Login. */
+    public static void login(MainActivity activity, String username, String password) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_username)).setText(username);
+        ((EditText) dialog.findViewById(R.id.et_password)).setText(password);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> activity.id_user != null || ShadowDialog.getLatestDialog() != dialog);
+    }
+
+    /** Taps a menu item and returns the screen's root view once it is shown. */
+    public static View open(MainActivity activity, int menuId) {
+        shadowOf(activity).clickMenuItem(menuId);
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fl_container) != null);
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fl_container).getView();
+    }
+
+    /** Waits until the list shows at least one row and returns how many it shows. */
+    public static int rows(ListView list) {
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
+    }
+
+    /** The texts of row position of a list, as its adapter binds them, joined by " | ". */
+    public static String rowText(ListView list, int position) {
+        StringBuilder sb = new StringBuilder();
+        collect(list.getAdapter().getView(position, null, list), sb);
+        return sb.toString();
+    }
+
+    private static void collect(View view, StringBuilder sb) {
+        if (view instanceof TextView) {
+            sb.append(sb.length() > 0 ? " | " : "").append(((TextView) view).getText());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), sb);
+            }
+        }
+    }
+
+    @Test
+    public void run() {
+        MainActivity activity = launch();
+        login(activity, "andi", "andi123");
+        System.out.println("Logged in as " + activity.id_user + " (" + activity.id_access_group + ", " + activity.id_jabatan + ")");
+        int[] menus = {R.id.menu_ketidakhadiran, R.id.menu_lembur, R.id.menu_shift, R.id.menu_kelengkapan,
+                R.id.menu_ptk_monitoring, R.id.menu_ptk_odd};
+        int[] lists = {R.id.lv_list_monitoring, R.id.lv_list_monitoring, R.id.lv_list_monitoring, R.id.lv_list_otorisasi,
+                R.id.lv_list_monitoring, R.id.lv_list_otorisasi};
+        for (int m = 0; m < menus.length; m++) {
+            ListView list = open(activity, menus[m]).findViewById(lists[m]);
+            System.out.println("== " + activity.getResources().getResourceEntryName(menus[m]));
+            for (int i = 0; i < rows(list); i++) {
+                System.out.println("  " + rowText(list, i));
+            }
+        }
+        View premi = open(activity, R.id.menu_premi);
+        waitFor(() -> ((TextView) premi.findViewById(R.id.et_premi_periode_awal)).length() > 0);
+        System.out.println("== menu_premi: " + ((TextView) premi.findViewById(R.id.et_premi_bulan)).getText() + ", "
+                + ((TextView) premi.findViewById(R.id.et_premi_periode_awal)).getText() + " - "
+                + ((TextView) premi.findViewById(R.id.et_premi_periode_akhir)).getText());
+    }
+}
