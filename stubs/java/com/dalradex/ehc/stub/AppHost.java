@@ -84,6 +84,12 @@ public class AppHost {
         return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
     }
 
+    /** Taps row position of a list, as a user would. */
+    public static void tap(ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The texts of row position of a list, as its adapter binds them, joined by " | ". */
     public static String rowText(ListView list, int position) {
         StringBuilder sb = new StringBuilder();
