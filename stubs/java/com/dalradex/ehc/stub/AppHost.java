@@ -7,6 +7,7 @@
  */
 package com.dalradex.ehc.stub;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -71,6 +72,13 @@ public class AppHost {
         waitFor(() -> activity.id_user != null || ShadowDialog.getLatestDialog() != dialog);
     }
 
+    /** Starts MainActivity and logs in. */
+    public static MainActivity launchAs(String username, String password) {
+        MainActivity activity = launch();
+        login(activity, username, password);
+        return activity;
+    }
+
     /** Taps a menu item and returns the screen's root view once it is shown. */
     public static View open(MainActivity activity, int menuId) {
         shadowOf(activity).clickMenuItem(menuId);
@@ -88,6 +96,18 @@ public class AppHost {
     public static void tap(ListView list, int position) {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps field, which opens a list dialog, and picks the row named name there. */
+    public static void pick(View screen, int field, String name) {
+        screen.findViewById(field).performClick();
+        ListView items = ShadowDialog.getLatestDialog().findViewById(R.id.lv_list_item);
+        for (int i = 0; i < rows(items); i++) {
+            if (rowText(items, i).equals(name)) {
+                tap(items, i);
+            }
+        }
+        assertEquals(name, ((TextView) screen.findViewById(field)).getText().toString());
     }
 
     /** The texts of row position of a list, as its adapter binds them, joined by " | ". */
@@ -109,8 +129,7 @@ public class AppHost {
 
     @Test
     public void run() {
-        MainActivity activity = launch();
-        login(activity, "andi", "andi123");
+        MainActivity activity = launchAs("andi", "andi123");
         System.out.println("Logged in as " + activity.id_user + " (" + activity.id_access_group + ", " + activity.id_jabatan + ")");
         int[] menus = {R.id.menu_ketidakhadiran, R.id.menu_lembur, R.id.menu_shift, R.id.menu_kelengkapan,
                 R.id.menu_ptk_monitoring, R.id.menu_ptk_odd};

@@ -1,7 +1,6 @@
 package com.dalradex.ehc.fragment.home.timemanagement;
 
-import static com.dalradex.ehc.stub.AppHost.launch;
-import static com.dalradex.ehc.stub.AppHost.login;
+import static com.dalradex.ehc.stub.AppHost.launchAs;
 import static com.dalradex.ehc.stub.AppHost.open;
 import static com.dalradex.ehc.stub.AppHost.rowText;
 import static com.dalradex.ehc.stub.AppHost.rows;
@@ -38,8 +37,7 @@ public class TimeManagementTest {
 
     @Before
     public void logIn() {
-        activity = launch();
-        login(activity, "andi", "andi123");
+        activity = launchAs("andi", "andi123");
     }
 
     private static int search(View screen, ListView list, String words) {

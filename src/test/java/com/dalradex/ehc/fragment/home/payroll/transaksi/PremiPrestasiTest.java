@@ -1,8 +1,8 @@
 package com.dalradex.ehc.fragment.home.payroll.transaksi;
 
-import static com.dalradex.ehc.stub.AppHost.launch;
-import static com.dalradex.ehc.stub.AppHost.login;
+import static com.dalradex.ehc.stub.AppHost.launchAs;
 import static com.dalradex.ehc.stub.AppHost.open;
+import static com.dalradex.ehc.stub.AppHost.pick;
 import static com.dalradex.ehc.stub.AppHost.rowText;
 import static com.dalradex.ehc.stub.AppHost.rows;
 import static com.dalradex.ehc.stub.AppHost.tap;
@@ -42,8 +42,7 @@ public class PremiPrestasiTest {
 
     @Before
     public void logIn() {
-        activity = launch();
-        login(activity, "andi", "andi123");
+        activity = launchAs("andi", "andi123");
         screen = open(activity, R.id.menu_premi);
     }
 
@@ -61,17 +60,6 @@ public class PremiPrestasiTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Opens MainActivity's picker from field and picks the row named name. */
-    private void pick(int field, String name) {
-        screen.findViewById(field).performClick();
-        ListView items = ShadowDialog.getLatestDialog().findViewById(R.id.lv_list_item);
-        for (int i = 0; i < rows(items); i++) {
-            if (rowText(items, i).equals(name)) {
-                tap(items, i);
-            }
-        }
-        assertEquals(name, text(field));
-    }
 
     private boolean periodOf(YearMonth month) {
         DateTimeFormatter format = DateTimeFormatter.ofPattern("MMMM yyyy", new Locale("id"));
@@ -113,14 +101,14 @@ public class PremiPrestasiTest {
         screen.findViewById(R.id.btn_premi_view).performClick();
         assertEquals("Anda belum memilih bagian", ShadowToast.getTextOfLatestToast());
 
-        pick(R.id.et_premi_divisi, "Keuangan");
-        pick(R.id.et_premi_departemen, "Akuntansi");
-        pick(R.id.et_premi_divisi, "Produksi");
+        pick(screen, R.id.et_premi_divisi, "Keuangan");
+        pick(screen, R.id.et_premi_departemen, "Akuntansi");
+        pick(screen, R.id.et_premi_divisi, "Produksi");
         assertEquals("Please Select", text(R.id.et_premi_departemen));
         screen.findViewById(R.id.et_premi_departemen).performClick();
         assertEquals("Gudang | Perakitan", String.join(" | ", rowTexts(ShadowDialog.getLatestDialog().findViewById(R.id.lv_list_item))));
         ShadowDialog.getLatestDialog().dismiss();
-        pick(R.id.et_premi_departemen, "Perakitan");
+        pick(screen, R.id.et_premi_departemen, "Perakitan");
         assertEquals("Please Select", text(R.id.et_premi_section));
 
         screen.findViewById(R.id.btn_premi_view).performClick();

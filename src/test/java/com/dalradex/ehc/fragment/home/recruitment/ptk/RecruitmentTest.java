@@ -1,8 +1,8 @@
 package com.dalradex.ehc.fragment.home.recruitment.ptk;
 
-import static com.dalradex.ehc.stub.AppHost.launch;
-import static com.dalradex.ehc.stub.AppHost.login;
+import static com.dalradex.ehc.stub.AppHost.launchAs;
 import static com.dalradex.ehc.stub.AppHost.open;
+import static com.dalradex.ehc.stub.AppHost.pick;
 import static com.dalradex.ehc.stub.AppHost.rowText;
 import static com.dalradex.ehc.stub.AppHost.rows;
 import static com.dalradex.ehc.stub.AppHost.tap;
@@ -34,8 +34,7 @@ public class RecruitmentTest {
 
     @Before
     public void logIn() {
-        activity = launch();
-        login(activity, "andi", "andi123");
+        activity = launchAs("andi", "andi123");
     }
 
     private static String text(View screen, int id) {
@@ -47,17 +46,6 @@ public class RecruitmentTest {
         assertEquals(message, ShadowToast.getTextOfLatestToast());
     }
 
-    /** Opens MainActivity's picker from field and picks the row named name. */
-    private static void pick(View screen, int field, String name) {
-        screen.findViewById(field).performClick();
-        ListView items = ShadowDialog.getLatestDialog().findViewById(R.id.lv_list_item);
-        for (int i = 0; i < rows(items); i++) {
-            if (rowText(items, i).equals(name)) {
-                tap(items, i);
-            }
-        }
-        assertEquals(name, text(screen, field));
-    }
 
     @Test
     public void monitoringListsSearchesAndShowsTheDetailOfTheTappedRequest() {
