@@ -635,8 +635,8 @@ public class FragmentOtorisasiODD extends Fragment {
                 final String url = getConfigUrl.SaveMobilePTKOtorisasiODD(((MainActivity) getActivity()).id_user, sharedPreferences.getString(sp_id_ptk, ""),
                         id_keputusan, sharedPreferences.getString(get_id_penempatan, ""), sharedPreferences.getString(get_id_penyesuaian, ""),
                         et_ptk_jml_kebutuhan.getText().toString(), et_ptk_catatan.getText().toString().replace(" ", "%20"), id_sumber, id_lama, et_ptk_company.getText().toString().replace(" ", "%20"));
-                // Spaces in the note become %20 because the note ends up in the request URL. No
-                // other character in any field is encoded here.
+                // Spaces in the note and the company become %20 because both end up in the request
+                // URL. No other character in any field is encoded here.
                 String jsonStr = sh.makeServiceCall(url);
 
                 Log.e(TAG, "Send url: " + url);
