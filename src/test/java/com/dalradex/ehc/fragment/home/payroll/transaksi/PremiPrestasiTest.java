@@ -25,6 +25,8 @@ import com.dalradex.ehc.R;
 
 import java.time.YearMonth;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 import org.junit.Before;
@@ -79,8 +81,8 @@ public class PremiPrestasiTest {
         tap(values, rowTexts(values).indexOf(value));
     }
 
-    private static java.util.List<String> rowTexts(ListView list) {
-        java.util.List<String> texts = new java.util.ArrayList<>();
+    private static List<String> rowTexts(ListView list) {
+        List<String> texts = new ArrayList<>();
         for (int i = 0; i < rows(list); i++) {
             texts.add(rowText(list, i));
         }
