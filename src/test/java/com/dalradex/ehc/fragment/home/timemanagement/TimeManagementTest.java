@@ -41,11 +41,10 @@ public class TimeManagementTest {
         activity = launchAs("andi", "andi123");
     }
 
-    private static int search(View screen, ListView list, String words) {
+    /** Types words into the search box; true once the list shows count rows. */
+    private static boolean search(View screen, ListView list, String words, int count) {
         ((EditText) screen.findViewById(R.id.et_search)).setText(words);
-        int before = list.getAdapter().getCount();
-        waitFor(() -> list.getAdapter().getCount() != before);
-        return list.getAdapter().getCount();
+        return waitFor(() -> list.getAdapter().getCount() == count);
     }
 
     /** The Detail dialog that a row tap opens, once its list is filled. */
@@ -63,10 +62,10 @@ public class TimeManagementTest {
         assertEquals("K001 | 1003 | Citra Lestari | Cimahi | Operator | Cuti | Disetujui | 2026-12-07 s/d 2026-12-09", rowText(list, 0));
         assertEquals("K002 | 1004 | Dewi Anggraini | Cimahi | Operator | Sakit | Menunggu | 2026-12-02", rowText(list, 1));
 
-        assertEquals(3, search(screen, list, "cimahi"));
-        assertEquals(1, search(screen, list, "cimahi sakit"));
+        assertTrue(search(screen, list, "cimahi", 3));
+        assertTrue(search(screen, list, "cimahi sakit", 1));
         assertTrue(rowText(list, 0).startsWith("K002"));
-        assertEquals(5, search(screen, list, ""));
+        assertTrue(search(screen, list, "", 5));
     }
 
     @Test
@@ -76,7 +75,7 @@ public class TimeManagementTest {
         assertEquals(3, rows(list));
         assertEquals("2 Karyawan | Perakitan | 2026-12-05 | LB001 | Perakitan A | Produksi akhir tahun | Disetujui", rowText(list, 0));
 
-        assertEquals(1, search(screen, list, "menunggu gudang"));
+        assertTrue(search(screen, list, "menunggu gudang", 1));
         tap(list, 0);
         ListView items = detail();
         assertEquals(1, items.getAdapter().getCount());
@@ -92,12 +91,12 @@ public class TimeManagementTest {
         assertEquals(3, rows(list));
         assertEquals("2 Karyawan | Gudang | 2026-12-08 s/d 2026-12-14 | SH002 | Penerimaan | Menunggu", rowText(list, 1));
 
-        assertEquals(1, search(screen, list, "perakitan 2026-12-15"));
+        assertTrue(search(screen, list, "perakitan 2026-12-15", 1));
         tap(list, 0);
         ListView items = detail();
         assertEquals(1, items.getAdapter().getCount());
         assertEquals("2026-12-15 | 1006 | Fajar Nugroho | Operator | Cimahi | Menunggu | Malam", rowText(items, 0));
-        assertEquals(3, search(screen, list, ""));
+        assertTrue(search(screen, list, "", 3));
     }
 
     @Test
