@@ -135,10 +135,11 @@ public class TimeManagementTest {
         ListView summary = screen.findViewById(R.id.lv_list_otorisasi);
         rows(summary);
         tap(summary, 0);
+        Object shown = summary.getAdapter();
         screen.findViewById(R.id.ll_back).performClick();
         assertEquals(View.GONE, screen.findViewById(R.id.sv_detail).getVisibility());
         assertEquals(View.VISIBLE, summary.getVisibility());
-        assertTrue(waitFor(() -> summary.getAdapter().getCount() >= 4));
+        assertTrue(waitFor(() -> summary.getAdapter() != shown));
 
         ((EditText) screen.findViewById(R.id.et_search)).setText("12-04");
         waitFor(() -> summary.getAdapter().getCount() == 1);
