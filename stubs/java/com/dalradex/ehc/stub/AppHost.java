@@ -98,10 +98,15 @@ public class AppHost {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The list of the list dialog shown last (dialog_main_list). */
+    public static ListView dialogList() {
+        return ShadowDialog.getLatestDialog().findViewById(R.id.lv_list_item);
+    }
+
     /** Taps field, which opens a list dialog, and picks the row named name there. */
     public static void pick(View screen, int field, String name) {
         screen.findViewById(field).performClick();
-        ListView items = ShadowDialog.getLatestDialog().findViewById(R.id.lv_list_item);
+        ListView items = dialogList();
         for (int i = 0; i < rows(items); i++) {
             if (rowText(items, i).equals(name)) {
                 tap(items, i);

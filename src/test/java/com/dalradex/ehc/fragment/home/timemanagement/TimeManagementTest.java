@@ -1,5 +1,6 @@
 package com.dalradex.ehc.fragment.home.timemanagement;
 
+import static com.dalradex.ehc.stub.AppHost.dialogList;
 import static com.dalradex.ehc.stub.AppHost.launchAs;
 import static com.dalradex.ehc.stub.AppHost.open;
 import static com.dalradex.ehc.stub.AppHost.rowText;
@@ -47,13 +48,6 @@ public class TimeManagementTest {
         return waitFor(() -> list.getAdapter().getCount() == count);
     }
 
-    /** The Detail dialog that a row tap opens, once its list is filled. */
-    private static ListView detail() {
-        ListView items = ShadowDialog.getLatestDialog().findViewById(R.id.lv_list_item);
-        rows(items);
-        return items;
-    }
-
     @Test
     public void ketidakhadiranListsAndSearchesByEveryWord() {
         View screen = open(activity, R.id.menu_ketidakhadiran);
@@ -77,8 +71,8 @@ public class TimeManagementTest {
 
         assertTrue(search(screen, list, "menunggu gudang", 1));
         tap(list, 0);
-        ListView items = detail();
-        assertEquals(1, items.getAdapter().getCount());
+        ListView items = dialogList();
+        assertEquals(1, rows(items));
         assertEquals("2026-12-10 | 1008 | Hadi Susilo | Staff Gudang | Surabaya | Menunggu | Tidak | 16:00 | 21:00 | ",
                 rowText(items, 0));
         assertEquals("Detail", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_list_title)).getText().toString());
@@ -93,8 +87,8 @@ public class TimeManagementTest {
 
         assertTrue(search(screen, list, "perakitan 2026-12-15", 1));
         tap(list, 0);
-        ListView items = detail();
-        assertEquals(1, items.getAdapter().getCount());
+        ListView items = dialogList();
+        assertEquals(1, rows(items));
         assertEquals("2026-12-15 | 1006 | Fajar Nugroho | Operator | Cimahi | Menunggu | Malam", rowText(items, 0));
         assertTrue(search(screen, list, "", 3));
     }
@@ -175,13 +169,13 @@ public class TimeManagementTest {
         urls.url_svc = "http://127.0.0.1:1/";
         tap(list, 0);
         assertTrue(waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Couldn't get json from server")));
-        assertEquals(null, ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_list_item)).getAdapter());
+        assertEquals(null, dialogList().getAdapter());
 
         // the shift detail's rows lack the keys that the overtime detail reads ("id", "jam_ml", ...)
         urls.url_svc = ConnectionUrl.root_new + "Services/WebService.asmx/GetDataShiftMonitoringDetail?id=SH002&x=";
         tap(list, 0);
         assertTrue(waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Json parsing error: No value for")));
-        assertEquals(null, ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_list_item)).getAdapter());
+        assertEquals(null, dialogList().getAdapter());
     }
 
     private static String shadowMessage(AlertDialog dialog) {

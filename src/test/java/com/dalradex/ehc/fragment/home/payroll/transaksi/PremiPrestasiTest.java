@@ -1,5 +1,6 @@
 package com.dalradex.ehc.fragment.home.payroll.transaksi;
 
+import static com.dalradex.ehc.stub.AppHost.dialogList;
 import static com.dalradex.ehc.stub.AppHost.launchAs;
 import static com.dalradex.ehc.stub.AppHost.open;
 import static com.dalradex.ehc.stub.AppHost.pick;
@@ -76,7 +77,7 @@ public class PremiPrestasiTest {
 
     private void choose(ListView table, int position, String value) {
         premi(table, position).performClick();
-        ListView values = ShadowDialog.getLatestDialog().findViewById(R.id.lv_list_item);
+        ListView values = dialogList();
         assertEquals("Select | A | B | C | D", String.join(" | ", rowTexts(values)));
         tap(values, rowTexts(values).indexOf(value));
     }
@@ -108,7 +109,7 @@ public class PremiPrestasiTest {
         pick(screen, R.id.et_premi_divisi, "Produksi");
         assertEquals("Please Select", text(R.id.et_premi_departemen));
         screen.findViewById(R.id.et_premi_departemen).performClick();
-        assertEquals("Gudang | Perakitan", String.join(" | ", rowTexts(ShadowDialog.getLatestDialog().findViewById(R.id.lv_list_item))));
+        assertEquals("Gudang | Perakitan", String.join(" | ", rowTexts(dialogList())));
         ShadowDialog.getLatestDialog().dismiss();
         pick(screen, R.id.et_premi_departemen, "Perakitan");
         assertEquals("Please Select", text(R.id.et_premi_section));

@@ -1,5 +1,6 @@
 package com.dalradex.ehc.fragment.home.recruitment.ptk;
 
+import static com.dalradex.ehc.stub.AppHost.dialogList;
 import static com.dalradex.ehc.stub.AppHost.launchAs;
 import static com.dalradex.ehc.stub.AppHost.open;
 import static com.dalradex.ehc.stub.AppHost.pick;
@@ -25,7 +26,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +46,6 @@ public class RecruitmentTest {
         assertEquals(message, ShadowToast.getTextOfLatestToast());
     }
 
-
     @Test
     public void monitoringListsSearchesAndShowsTheDetailOfTheTappedRequest() {
         View screen = open(activity, R.id.menu_ptk_monitoring);
@@ -57,7 +56,7 @@ public class RecruitmentTest {
         ((EditText) screen.findViewById(R.id.et_search)).setText("akuntansi pengembangan");
         assertTrue(waitFor(() -> list.getAdapter().getCount() == 1));
         tap(list, 0);
-        ListView items = ShadowDialog.getLatestDialog().findViewById(R.id.lv_list_item);
+        ListView items = dialogList();
         assertEquals(1, rows(items));
         assertEquals("1009 | Indah Sari | 2026-11-02 | Diterima (Kontrak 12 bulan) | Mulai kerja | Staff Akuntansi | Bandung",
                 rowText(items, 0));
