@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,14 +22,19 @@ import android.widget.TextView;
 
 import com.dalradex.ehc.MainActivity;
 import com.dalradex.ehc.R;
+import com.dalradex.ehc.connection.ConnectionUrl;
 
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppHost {
@@ -59,6 +65,12 @@ public class AppHost {
         return false;
     }
 
+    /** Waits until no AsyncTask runs and the main looper is idle, so that no task of a test ends in the next one. */
+    public static void settle() {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        waitFor(() -> pool.getActiveCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
     public static MainActivity launch() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
@@ -84,6 +96,20 @@ public class AppHost {
         shadowOf(activity).clickMenuItem(menuId);
         waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fl_container) != null);
         return activity.getSupportFragmentManager().findFragmentById(R.id.fl_container).getView();
+    }
+
+    /** The URLs of the screen shown; a test may point their url_svc elsewhere. */
+    public static ConnectionUrl urls(MainActivity activity) {
+        return ReflectionHelpers.getField(activity.getSupportFragmentManager().findFragmentById(R.id.fl_container), "getConfigUrl");
+    }
+
+    /** Confirms a screen's save (fab_confirm, then Yes) while the web service doesn't answer, until the toast says so. */
+    public static void confirmWithServerDown(MainActivity activity, View screen) {
+        urls(activity).url_svc = "http://127.0.0.1:1/";
+        screen.findViewById(R.id.fab_confirm).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Couldn't get json from server"));
+        urls(activity).url_svc = ConnectionUrl.root_new + "Services/WebService.asmx/";
     }
 
     /** Waits until the list shows at least one row and returns how many it shows. */

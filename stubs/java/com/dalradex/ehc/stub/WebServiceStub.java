@@ -105,7 +105,7 @@ public class WebServiceStub {
                 "keputusan", "id_user", "id");
         method("GetDataMobilePTKMonitoring", DATA,
                 "SELECT p.id, p.id_tmp_lokasi, a.nama AS nama_tmp_area, l.nama AS nama_tmp_lokasi, j.nama AS nama_jabatan, p.jml_permintaan,"
-                        + " p.alasan, p.alasan_detail, p.status AS statusterakhir, p.odd_note,"
+                        + " p.alasan, p.alasan_detail, p.status AS statusterakhir, p.odd_note, p.company,"
                         + " (SELECT COUNT(*) FROM ptk_detail d WHERE d.id_ptk = p.id) AS total_diterima FROM ptk p"
                         + " JOIN lokasi l ON l.id = p.id_tmp_lokasi JOIN area a ON a.id = l.id_area JOIN jabatan j ON j.id = p.id_jabatan"
                         + " WHERE " + ALL + " OR (l.id_area = ? AND p.id_tmp_lokasi = ?) ORDER BY p.id",

@@ -1,11 +1,14 @@
 package com.dalradex.ehc.fragment.home.timemanagement;
 
+import static com.dalradex.ehc.stub.AppHost.confirmWithServerDown;
 import static com.dalradex.ehc.stub.AppHost.dialogList;
 import static com.dalradex.ehc.stub.AppHost.launchAs;
 import static com.dalradex.ehc.stub.AppHost.open;
 import static com.dalradex.ehc.stub.AppHost.rowText;
 import static com.dalradex.ehc.stub.AppHost.rows;
+import static com.dalradex.ehc.stub.AppHost.settle;
 import static com.dalradex.ehc.stub.AppHost.tap;
+import static com.dalradex.ehc.stub.AppHost.urls;
 import static com.dalradex.ehc.stub.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -24,6 +27,7 @@ import com.dalradex.ehc.MainActivity;
 import com.dalradex.ehc.R;
 import com.dalradex.ehc.connection.ConnectionUrl;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class TimeManagementTest {
@@ -40,6 +43,11 @@ public class TimeManagementTest {
     @Before
     public void logIn() {
         activity = launchAs("andi", "andi123");
+    }
+
+    @After
+    public void settleTasks() {
+        settle();
     }
 
     /** Types words into the search box; true once the list shows count rows. */
@@ -76,6 +84,11 @@ public class TimeManagementTest {
         assertEquals("2026-12-10 | 1008 | Hadi Susilo | Staff Gudang | Surabaya | Menunggu | Tidak | 16:00 | 21:00 | ",
                 rowText(items, 0));
         assertEquals("Detail", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_list_title)).getText().toString());
+
+        assertTrue(search(screen, list, " ", 3));
+        tap(list, 0);
+        assertEquals(2, rows(dialogList()));
+        assertTrue(rowText(dialogList(), 0).startsWith("2026-12-05 | 1003"));
     }
 
     @Test
@@ -90,6 +103,9 @@ public class TimeManagementTest {
         ListView items = dialogList();
         assertEquals(1, rows(items));
         assertEquals("2026-12-15 | 1006 | Fajar Nugroho | Operator | Cimahi | Menunggu | Malam", rowText(items, 0));
+        assertTrue(search(screen, list, "  ", 3));
+        tap(list, 1);
+        assertEquals(2, rows(dialogList()));
         assertTrue(search(screen, list, "", 3));
     }
 
@@ -114,6 +130,10 @@ public class TimeManagementTest {
         assertEquals("Check/Uncheck All (2)", checkAll.getText().toString());
         assertFalse(((CheckBox) screen.findViewById(R.id.cb_list_all)).isChecked());
 
+        confirmWithServerDown(activity, screen);
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Couldn't get json from server"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
         screen.findViewById(R.id.fab_confirm).performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("2 pengajuan dari total 3 pengajuan telah dipilih", shadowMessage(confirm));
@@ -129,20 +149,24 @@ public class TimeManagementTest {
         ListView summary = screen.findViewById(R.id.lv_list_otorisasi);
         rows(summary);
         tap(summary, 0);
+        ListView requests = screen.findViewById(R.id.lv_list_otorisasi_dtl);
+        rows(requests);
+        CheckBox all = screen.findViewById(R.id.cb_list_all);
+        requests.getAdapter().getView(0, null, requests).findViewById(R.id.cb_list).performClick();
+        assertFalse(all.isChecked());
         Object shown = summary.getAdapter();
         screen.findViewById(R.id.ll_back).performClick();
         assertEquals(View.GONE, screen.findViewById(R.id.sv_detail).getVisibility());
         assertEquals(View.VISIBLE, summary.getVisibility());
         assertTrue(waitFor(() -> summary.getAdapter() != shown));
 
-        ((EditText) screen.findViewById(R.id.et_search)).setText("12-04");
-        waitFor(() -> summary.getAdapter().getCount() == 1);
-        tap(summary, 0);
-        ListView requests = screen.findViewById(R.id.lv_list_otorisasi_dtl);
-        assertEquals(2, rows(requests));
-        assertEquals("KA07", rowText(requests, 0).split(" \\| ")[0]);
+        assertTrue(search(screen, summary, "12-05", 1));
+        assertTrue(search(screen, summary, "  ", 5));
+        tap(summary, 3);
+        assertTrue(waitFor(() -> rowText(requests, 0).startsWith("KA07 |")));
+        assertEquals(2, requests.getAdapter().getCount());
+        assertTrue(all.isChecked());
 
-        CheckBox all = screen.findViewById(R.id.cb_list_all);
         all.performClick();
         assertEquals("Check/Uncheck All (0)", ((TextView) screen.findViewById(R.id.tv_check_all)).getText().toString());
         screen.findViewById(R.id.fab_confirm).performClick();
@@ -151,9 +175,10 @@ public class TimeManagementTest {
         all.performClick();
         assertEquals("Check/Uncheck All (2)", ((TextView) screen.findViewById(R.id.tv_check_all)).getText().toString());
         screen.findViewById(R.id.fab_confirm).performClick();
+        Object decided = summary.getAdapter();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertTrue(waitFor(() -> "2 data berhasil disimpan".equals(ShadowToast.getTextOfLatestToast())));
-        assertTrue(waitFor(() -> summary.getAdapter().getCount() > 0 && !rowText(summary, 0).startsWith("2026-12-04")));
+        assertTrue(waitFor(() -> summary.getAdapter() != decided));
         for (int i = 0; i < summary.getAdapter().getCount(); i++) {
             assertFalse(rowText(summary, i).startsWith("2026-12-04"));
         }
@@ -164,7 +189,7 @@ public class TimeManagementTest {
         View screen = open(activity, R.id.menu_lembur);
         ListView list = screen.findViewById(R.id.lv_list_monitoring);
         rows(list);
-        ConnectionUrl urls = ReflectionHelpers.getField(activity.getSupportFragmentManager().findFragmentById(R.id.fl_container), "getConfigUrl");
+        ConnectionUrl urls = urls(activity);
 
         urls.url_svc = "http://127.0.0.1:1/";
         tap(list, 0);

@@ -1058,6 +1058,12 @@ public class FragmentPremiPrestasi extends Fragment {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // This is the only place that closes the progress dialog
+                        // opened in onPreExecute; it runs on every path, before the response
+                        // is read, so a missing or unreadable answer doesn't leave it showing.
+                        if(pDialog.isShowing())
+                            pDialog.dismiss();
+
                         if (jsonStr != null) {
                             try {
 
@@ -1068,13 +1074,6 @@ public class FragmentPremiPrestasi extends Fragment {
                                     JSONObject c = arrRoleUser.getJSONObject(i);
                                     String alert = c.getString("alert");
                                     String message = c.getString("message");
-
-                                    // This is the only place that closes the progress dialog
-                                    // opened in onPreExecute, and it runs only when the response
-                                    // holds at least one row. The null-response and parse-error
-                                    // paths leave the dialog showing.
-                                    if(pDialog.isShowing())
-                                        pDialog.dismiss();
 
                                     Toast.makeText(getContext(), message, Toast.LENGTH_LONG).show();
                                     // Only a "success" alert returns to the selection screen. Any

@@ -445,6 +445,7 @@ public class FragmentMonitoring extends Fragment {
                         // Filtering always starts from the full list kept in arrayListNames. A new
                         // query therefore never searches inside the result of the previous one.
                         MyArr = arrayListNames;
+                        searchList = arrayListNames;
 
                         // SET FILTERED RESULT TO COUNT & VALUES
                         filterResults.count = arrayListNames.size();

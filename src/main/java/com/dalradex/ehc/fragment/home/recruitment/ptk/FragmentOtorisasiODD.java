@@ -3,6 +3,7 @@ package com.dalradex.ehc.fragment.home.recruitment.ptk;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -634,9 +635,9 @@ public class FragmentOtorisasiODD extends Fragment {
                 // Making a request to url and getting response
                 final String url = getConfigUrl.SaveMobilePTKOtorisasiODD(((MainActivity) getActivity()).id_user, sharedPreferences.getString(sp_id_ptk, ""),
                         id_keputusan, sharedPreferences.getString(get_id_penempatan, ""), sharedPreferences.getString(get_id_penyesuaian, ""),
-                        et_ptk_jml_kebutuhan.getText().toString(), et_ptk_catatan.getText().toString().replace(" ", "%20"), id_sumber, id_lama, et_ptk_company.getText().toString().replace(" ", "%20"));
-                // Spaces in the note and the company become %20 because both end up in the request
-                // URL. No other character in any field is encoded here.
+                        et_ptk_jml_kebutuhan.getText().toString(), Uri.encode(et_ptk_catatan.getText().toString()), id_sumber, id_lama, Uri.encode(et_ptk_company.getText().toString()));
+                // The note and the company are encoded whole because both end up in the request
+                // URL. No other field is encoded here.
                 String jsonStr = sh.makeServiceCall(url);
 
                 Log.e(TAG, "Send url: " + url);
@@ -838,6 +839,7 @@ public class FragmentOtorisasiODD extends Fragment {
                             // arrayListNames, so deleting characters widens the result again
                             // instead of filtering an already narrowed list.
                             MyArr = arrayListNames;
+                            searchList = arrayListNames;
                             ArrayList<HashMap<String, String>> filterList = new ArrayList<HashMap<String, String>>();
                             filterResults.count = arrayListNames.size();
                             filterResults.values = arrayListNames;

@@ -375,8 +375,9 @@ public class FragmentOtorisasiAtasan  extends Fragment {
                                 checkBoxState = null;
                                 checkBoxState = new boolean[arrayJson.length()];
                                 // The header count starts at the full row count because every row
-                                // is preselected below.
+                                // is preselected below, and so the box starts ticked.
                                 tv_check_all.setText("Check/Uncheck All ("+String.valueOf(arrayJson.length())+")");
+                                cb_list_all.setChecked(true);
 
                                 for (int i = 0; i < arrayJson.length(); i++) {
                                     JSONObject oneObject = arrayJson.getJSONObject(i);
@@ -491,6 +492,10 @@ public class FragmentOtorisasiAtasan  extends Fragment {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // The progress dialog for saving is closed here, on every path,
+                        // before the response is read, not in onPostExecute.
+                        if (pDialog.isShowing())
+                            pDialog.dismiss();
                         if (jsonStr != null) {
                             try {
                                 // The save response is a top-level JSON array, unlike the list
@@ -500,11 +505,6 @@ public class FragmentOtorisasiAtasan  extends Fragment {
                                     JSONObject oneObject = arrayJson.getJSONObject(i);
                                     String alert = oneObject.getString("alert");
                                     String message = oneObject.getString("message");
-
-                                    // The progress dialog for saving is closed here, when a
-                                    // response item arrives, not in onPostExecute.
-                                    if (pDialog.isShowing())
-                                        pDialog.dismiss();
 
                                     Toast.makeText(getContext(), message, Toast.LENGTH_LONG).show();
                                     // Only an alert of "success" reloads the summary and leaves
@@ -676,6 +676,7 @@ public class FragmentOtorisasiAtasan  extends Fragment {
                     // last result.
                     if (constraint != null && constraint.length() > 0) {
                         MyArr = arrayListNames;
+                        searchList = arrayListNames;
                         results.count = arrayListNames.size();
                         results.values = arrayListNames;
 

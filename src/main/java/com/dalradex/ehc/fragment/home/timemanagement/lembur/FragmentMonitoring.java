@@ -304,6 +304,7 @@ public class FragmentMonitoring extends Fragment {
                         // from the previous result. Deleting characters therefore brings rows
                         // back.
                         MyArr = arrayListNames;
+                        searchList = arrayListNames;
                         filterResults.count = arrayListNames.size();
                         filterResults.values = arrayListNames;
 

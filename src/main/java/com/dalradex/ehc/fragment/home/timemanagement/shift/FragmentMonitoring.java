@@ -406,6 +406,7 @@ public class FragmentMonitoring extends Fragment {
                         // than the previous filter result, so deleting characters can bring rows
                         // back.
                         MyArr = arrayListNames;
+                        searchList = arrayListNames;
                         results.count = arrayListNames.size();
                         results.values = arrayListNames;
 

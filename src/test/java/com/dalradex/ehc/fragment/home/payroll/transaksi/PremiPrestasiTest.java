@@ -1,14 +1,17 @@
 package com.dalradex.ehc.fragment.home.payroll.transaksi;
 
+import static com.dalradex.ehc.stub.AppHost.confirmWithServerDown;
 import static com.dalradex.ehc.stub.AppHost.dialogList;
 import static com.dalradex.ehc.stub.AppHost.launchAs;
 import static com.dalradex.ehc.stub.AppHost.open;
 import static com.dalradex.ehc.stub.AppHost.pick;
 import static com.dalradex.ehc.stub.AppHost.rowText;
 import static com.dalradex.ehc.stub.AppHost.rows;
+import static com.dalradex.ehc.stub.AppHost.settle;
 import static com.dalradex.ehc.stub.AppHost.tap;
 import static com.dalradex.ehc.stub.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +51,11 @@ public class PremiPrestasiTest {
     public void logIn() {
         activity = launchAs("andi", "andi123");
         screen = open(activity, R.id.menu_premi);
+    }
+
+    @After
+    public void settleTasks() {
+        settle();
     }
 
     private String text(int id) {
@@ -130,6 +139,10 @@ public class PremiPrestasiTest {
         choose(table, 1, "B");
         choose(table, 4, "C");
         assertEquals("1006 | Fajar Nugroho | C", rowText(table, 4));
+
+        confirmWithServerDown(activity, screen);
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Couldn't get json from server"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         screen.findViewById(R.id.fab_confirm).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -6,6 +6,7 @@ import static com.dalradex.ehc.stub.AppHost.open;
 import static com.dalradex.ehc.stub.AppHost.pick;
 import static com.dalradex.ehc.stub.AppHost.rowText;
 import static com.dalradex.ehc.stub.AppHost.rows;
+import static com.dalradex.ehc.stub.AppHost.settle;
 import static com.dalradex.ehc.stub.AppHost.tap;
 import static com.dalradex.ehc.stub.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -21,7 +22,11 @@ import android.widget.TextView;
 
 import com.dalradex.ehc.MainActivity;
 import com.dalradex.ehc.R;
+import com.dalradex.ehc.connection.ConnectionUrl;
+import com.dalradex.ehc.connection.HttpHandler;
 
+import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +40,11 @@ public class RecruitmentTest {
     @Before
     public void logIn() {
         activity = launchAs("andi", "andi123");
+    }
+
+    @After
+    public void settleTasks() {
+        settle();
     }
 
     private static String text(View screen, int id) {
@@ -61,20 +71,26 @@ public class RecruitmentTest {
         assertEquals("1009 | Indah Sari | 2026-11-02 | Diterima (Kontrak 12 bulan) | Mulai kerja | Staff Akuntansi | Bandung",
                 rowText(items, 0));
 
+        ((EditText) screen.findViewById(R.id.et_search)).setText(" ");
+        assertTrue(waitFor(() -> list.getAdapter().getCount() == 4));
+        tap(list, 3);
+        assertEquals(1, rows(dialogList()));
         ((EditText) screen.findViewById(R.id.et_search)).setText("");
         assertTrue(waitFor(() -> list.getAdapter().getCount() == 4));
     }
 
     @Test
-    public void oddShowsTheRequestAndItsJobDescriptionAndSubmitSavesTheDecision() {
+    public void oddShowsTheRequestAndItsJobDescriptionAndSubmitSavesTheDecision() throws Exception {
         View screen = open(activity, R.id.menu_ptk_odd);
         ListView list = screen.findViewById(R.id.lv_list_otorisasi);
         assertEquals(3, rows(list));
         ((EditText) screen.findViewById(R.id.et_search)).setText("surabaya");
         assertTrue(waitFor(() -> list.getAdapter().getCount() == 1));
         assertEquals("PTK002 | Staff Gudang | Surabaya | Pengganti karyawan | 12 | 2", rowText(list, 0));
+        ((EditText) screen.findViewById(R.id.et_search)).setText(" ");
+        assertTrue(waitFor(() -> list.getAdapter().getCount() == 3));
 
-        tap(list, 0);
+        tap(list, 1);
         ListView pengetahuan = screen.findViewById(R.id.lv_list_pengetahuan);
         assertEquals(2, rows(pengetahuan));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.sv_detail).getVisibility());
@@ -99,8 +115,8 @@ public class RecruitmentTest {
         pick(screen, R.id.et_ptk_penempatan, "Bandung");
         pick(screen, R.id.et_ptk_penyesuaian, "Golongan III");
         assertEquals("L01", PreferenceManager.getDefaultSharedPreferences(activity).getString("get_id_penempatan", ""));
-        ((EditText) screen.findViewById(R.id.et_ptk_catatan)).setText("Segera diproses");
-        ((EditText) screen.findViewById(R.id.et_ptk_company)).setText("PT Dalradex Jaya");
+        ((EditText) screen.findViewById(R.id.et_ptk_catatan)).setText("Prioritas #1 & segera");
+        ((EditText) screen.findViewById(R.id.et_ptk_company)).setText("PT A&B Sejahtera");
         screen.findViewById(R.id.btn_ptk_submit).performClick();
         assertTrue(waitFor(() -> "1 data berhasil disimpan".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(waitFor(() -> list.getAdapter().getCount() == 2));
@@ -110,6 +126,10 @@ public class RecruitmentTest {
         ListView requests = monitoring.findViewById(R.id.lv_list_monitoring);
         rows(requests);
         assertEquals("PTK002 | Staff Gudang | Bandung | Pengganti karyawan | 0 | 2 | Disetujui ODD | Jawa Barat", rowText(requests, 1));
+        JSONObject saved = new JSONObject(new HttpHandler().makeServiceCall(new ConnectionUrl().GetDataMobilePTKMonitoring(
+                activity.id_access_group, activity.id_jabatan, activity.id_tmp_area, activity.id_tmp_lokasi))).getJSONArray("data").getJSONObject(1);
+        assertEquals("Prioritas #1 & segera", saved.getString("odd_note"));
+        assertEquals("PT A&B Sejahtera", saved.getString("company"));
     }
 
     @Test
