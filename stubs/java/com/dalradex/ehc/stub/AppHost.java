@@ -105,11 +105,12 @@ public class AppHost {
 
     /** Confirms a screen's save (fab_confirm, then Yes) while the web service doesn't answer, until the toast says so. */
     public static void confirmWithServerDown(MainActivity activity, View screen) {
+        String service = urls(activity).url_svc;
         urls(activity).url_svc = "http://127.0.0.1:1/";
         screen.findViewById(R.id.fab_confirm).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Couldn't get json from server"));
-        urls(activity).url_svc = ConnectionUrl.root_new + "Services/WebService.asmx/";
+        urls(activity).url_svc = service;
     }
 
     /** Waits until the list shows at least one row and returns how many it shows. */

@@ -2,11 +2,9 @@ package com.dalradex.ehc.fragment.home.timemanagement;
 
 import static com.dalradex.ehc.stub.AppHost.confirmWithServerDown;
 import static com.dalradex.ehc.stub.AppHost.dialogList;
-import static com.dalradex.ehc.stub.AppHost.launchAs;
 import static com.dalradex.ehc.stub.AppHost.open;
 import static com.dalradex.ehc.stub.AppHost.rowText;
 import static com.dalradex.ehc.stub.AppHost.rows;
-import static com.dalradex.ehc.stub.AppHost.settle;
 import static com.dalradex.ehc.stub.AppHost.tap;
 import static com.dalradex.ehc.stub.AppHost.urls;
 import static com.dalradex.ehc.stub.AppHost.waitFor;
@@ -23,12 +21,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dalradex.ehc.MainActivity;
+import com.dalradex.ehc.LoggedInTest;
 import com.dalradex.ehc.R;
 import com.dalradex.ehc.connection.ConnectionUrl;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,18 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class TimeManagementTest {
-    MainActivity activity;
-
-    @Before
-    public void logIn() {
-        activity = launchAs("andi", "andi123");
-    }
-
-    @After
-    public void settleTasks() {
-        settle();
-    }
+public class TimeManagementTest extends LoggedInTest {
 
     /** Types words into the search box; true once the list shows count rows. */
     private static boolean search(View screen, ListView list, String words, int count) {

@@ -2,12 +2,10 @@ package com.dalradex.ehc.fragment.home.payroll.transaksi;
 
 import static com.dalradex.ehc.stub.AppHost.confirmWithServerDown;
 import static com.dalradex.ehc.stub.AppHost.dialogList;
-import static com.dalradex.ehc.stub.AppHost.launchAs;
 import static com.dalradex.ehc.stub.AppHost.open;
 import static com.dalradex.ehc.stub.AppHost.pick;
 import static com.dalradex.ehc.stub.AppHost.rowText;
 import static com.dalradex.ehc.stub.AppHost.rows;
-import static com.dalradex.ehc.stub.AppHost.settle;
 import static com.dalradex.ehc.stub.AppHost.tap;
 import static com.dalradex.ehc.stub.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -24,7 +22,7 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import com.dalradex.ehc.MainActivity;
+import com.dalradex.ehc.LoggedInTest;
 import com.dalradex.ehc.R;
 
 import java.time.YearMonth;
@@ -33,7 +31,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,19 +40,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class PremiPrestasiTest {
-    MainActivity activity;
+public class PremiPrestasiTest extends LoggedInTest {
     View screen;
 
     @Before
-    public void logIn() {
-        activity = launchAs("andi", "andi123");
+    public void openScreen() {
         screen = open(activity, R.id.menu_premi);
-    }
-
-    @After
-    public void settleTasks() {
-        settle();
     }
 
     private String text(int id) {

@@ -1,12 +1,10 @@
 package com.dalradex.ehc.fragment.home.recruitment.ptk;
 
 import static com.dalradex.ehc.stub.AppHost.dialogList;
-import static com.dalradex.ehc.stub.AppHost.launchAs;
 import static com.dalradex.ehc.stub.AppHost.open;
 import static com.dalradex.ehc.stub.AppHost.pick;
 import static com.dalradex.ehc.stub.AppHost.rowText;
 import static com.dalradex.ehc.stub.AppHost.rows;
-import static com.dalradex.ehc.stub.AppHost.settle;
 import static com.dalradex.ehc.stub.AppHost.tap;
 import static com.dalradex.ehc.stub.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -20,32 +18,19 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.dalradex.ehc.MainActivity;
+import com.dalradex.ehc.LoggedInTest;
 import com.dalradex.ehc.R;
 import com.dalradex.ehc.connection.ConnectionUrl;
 import com.dalradex.ehc.connection.HttpHandler;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class RecruitmentTest {
-    MainActivity activity;
-
-    @Before
-    public void logIn() {
-        activity = launchAs("andi", "andi123");
-    }
-
-    @After
-    public void settleTasks() {
-        settle();
-    }
+public class RecruitmentTest extends LoggedInTest {
 
     private static String text(View screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
