@@ -1,8 +1,10 @@
 package com.dalradex.ehc;
 
 import static com.dalradex.ehc.stub.AppHost.launch;
+import static com.dalradex.ehc.stub.AppHost.launchAs;
 import static com.dalradex.ehc.stub.AppHost.login;
 import static com.dalradex.ehc.stub.AppHost.open;
+import static com.dalradex.ehc.stub.AppHost.turnBeforeAnswer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
@@ -25,6 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    private static final int[] MENUS = {R.id.menu_ketidakhadiran, R.id.menu_lembur, R.id.menu_shift, R.id.menu_kelengkapan,
+            R.id.menu_ptk_monitoring, R.id.menu_ptk_odd, R.id.menu_premi};
 
     @Test
     public void loginStoresTheSessionTheNextStartGoesStraightOnAndLogoutAsksAgain() {
@@ -71,8 +75,6 @@ public class MainActivityTest {
     public void theMenuOpensEachScreen() {
         MainActivity activity = launch();
         login(activity, "budi", "budi123");
-        int[] menus = {R.id.menu_ketidakhadiran, R.id.menu_lembur, R.id.menu_shift, R.id.menu_kelengkapan,
-                R.id.menu_ptk_monitoring, R.id.menu_ptk_odd, R.id.menu_premi};
         Class<?>[] screens = {
                 com.dalradex.ehc.fragment.home.timemanagement.ketidakhadiran.FragmentMonitoring.class,
                 com.dalradex.ehc.fragment.home.timemanagement.lembur.FragmentMonitoring.class,
@@ -81,9 +83,18 @@ public class MainActivityTest {
                 com.dalradex.ehc.fragment.home.recruitment.ptk.FragmentMonitoring.class,
                 com.dalradex.ehc.fragment.home.recruitment.ptk.FragmentOtorisasiODD.class,
                 com.dalradex.ehc.fragment.home.payroll.transaksi.FragmentPremiPrestasi.class};
-        for (int i = 0; i < menus.length; i++) {
-            assertNotNull(open(activity, menus[i]));
+        for (int i = 0; i < MENUS.length; i++) {
+            assertNotNull(open(activity, MENUS[i]));
             assertSame(screens[i], activity.getSupportFragmentManager().findFragmentById(R.id.fl_container).getClass());
+        }
+    }
+
+    @Test
+    public void eachScreenTurnedBeforeItsFirstAnswerCarriesOn() {
+        launchAs("andi", "andi123");
+        for (int menu : MENUS) {
+            MainActivity activity = launch();
+            turnBeforeAnswer(activity, () -> open(activity, menu));
         }
     }
 }

@@ -17,6 +17,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Filter;
+import android.widget.Filterable;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,6 +26,8 @@ import com.dalradex.ehc.MainActivity;
 import com.dalradex.ehc.R;
 import com.dalradex.ehc.connection.ConnectionUrl;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
@@ -33,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -111,6 +116,44 @@ public class AppHost {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Couldn't get json from server"));
         urls(activity).url_svc = service;
+    }
+
+    /**
+     * Does action with every AsyncTask that it starts held back, turns the device (the activity is
+     * made anew), then runs the held tasks and shows what they post, as when a user turns the
+     * device while a screen waits for the web service.
+     */
+    public static void turnBeforeAnswer(MainActivity activity, Runnable action) {
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        try {
+            action.run();
+        } finally {
+            ShadowPausedAsyncTask.reset();
+        }
+        activity.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        held.forEach(Runnable::run);
+        settle();
+    }
+
+    /**
+     * Runs a list's search for words as a device does, on a thread of its own (Robolectric runs it
+     * on the UI thread at once), and shows no result: until one is shown, the list must still hold
+     * what its adapter counts, or a ListView throws and a tap opens a row not shown.
+     */
+    public static void searchOnItsThread(ListView list, String words) {
+        Filter filter = ((Filterable) list.getAdapter()).getFilter();
+        int shown = list.getCount();
+        Thread search = new Thread(() -> ReflectionHelpers.callInstanceMethod(filter, "performFiltering",
+                ReflectionHelpers.ClassParameter.from(CharSequence.class, words)));
+        search.start();
+        try {
+            search.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        assertEquals(shown, list.getAdapter().getCount());
     }
 
     /** Waits until the list shows at least one row and returns how many it shows. */

@@ -1,5 +1,7 @@
 package com.dalradex.ehc.connection;
 
+import android.net.Uri;
+
 public class ConnectionUrl {
     // A setting: runs and tests point the app at the web service on this machine with -Dehc.root_new
     public static final String root_new = System.getProperty("ehc.root_new", "http://portal.example/EHC/");
@@ -225,7 +227,7 @@ public class ConnectionUrl {
                 "&id=" + id +
                 "&keputusan=" + keputusan +
                 "&type=" + type +
-                "&list=" + list + "";
+                "&list=" + Uri.encode(list) + "";
     };
 
     // WEB SERVICE Save Otorisasi Shift
@@ -234,7 +236,7 @@ public class ConnectionUrl {
                 "&id=" + id +
                 "&keputusan=" + keputusan +
                 "&type=" + type +
-                "&list=" + list + "";
+                "&list=" + Uri.encode(list) + "";
     };
 
     // WEB SERVICE Save Otorisasi Kelengkapan Absensi
@@ -248,7 +250,7 @@ public class ConnectionUrl {
     public String SaveMobileTransPremiPrestasi(String id_user, String prd, String list){
         return url_svc + "SaveMobileTransPremiPrestasi?id_user=" + id_user +
                 "&prd=" + prd +
-                "&list=" + list + "";
+                "&list=" + Uri.encode(list) + "";
     };
 
     // WEB SERVICE Save Otorisasi PTK
@@ -258,16 +260,17 @@ public class ConnectionUrl {
                 "&keputusan=" + keputusan + "";
     };
 
+    // The quantity, the note and the company are typed in, so they are encoded whole.
     public String SaveMobilePTKOtorisasiODD(String id_user, String id, String keputusan, String id_tmp_lokasi, String id_golongan, String jml,String note, String kebutuhan, String lama, String company){
         return url_svc + "SaveMobilePTKOtorisasiODD?id_user=" + id_user +
                 "&id=" + id +
                 "&keputusan=" + keputusan +
                 "&id_tmp_lokasi=" + id_tmp_lokasi +
                 "&id_golongan=" + id_golongan +
-                "&jml=" + jml +
-                "&note=" + note +
+                "&jml=" + Uri.encode(jml) +
+                "&note=" + Uri.encode(note) +
                 "&kebutuhan=" + kebutuhan +
                 "&lama=" + lama +
-                "&company=" + company + "";
+                "&company=" + Uri.encode(company) + "";
     };
 }

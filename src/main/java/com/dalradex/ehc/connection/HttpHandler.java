@@ -35,10 +35,12 @@ public class HttpHandler {
                 while ((line = bufferedReader.readLine()) != null) {
                     sb.append(line + "\n");
                 }
-                inputStream.close();
                 response = sb.toString();
             } catch (Exception e) {
                 return null;
+            } finally {
+                // Closing the body releases the connection, on a failed read too.
+                inputStream.close();
             }
         } catch (Exception e) {
             return null;

@@ -52,6 +52,7 @@ public class DatabaseLogin extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         database.close();
         return wordList;
     }

@@ -5,6 +5,7 @@ import static com.dalradex.ehc.stub.AppHost.dialogList;
 import static com.dalradex.ehc.stub.AppHost.open;
 import static com.dalradex.ehc.stub.AppHost.rowText;
 import static com.dalradex.ehc.stub.AppHost.rows;
+import static com.dalradex.ehc.stub.AppHost.searchOnItsThread;
 import static com.dalradex.ehc.stub.AppHost.tap;
 import static com.dalradex.ehc.stub.AppHost.urls;
 import static com.dalradex.ehc.stub.AppHost.waitFor;
@@ -37,6 +38,7 @@ public class TimeManagementTest extends LoggedInTest {
 
     /** Types words into the search box; true once the list shows count rows. */
     private static boolean search(View screen, ListView list, String words, int count) {
+        searchOnItsThread(list, words);
         ((EditText) screen.findViewById(R.id.et_search)).setText(words);
         return waitFor(() -> list.getAdapter().getCount() == count);
     }
@@ -62,6 +64,9 @@ public class TimeManagementTest extends LoggedInTest {
         assertEquals(3, rows(list));
         assertEquals("2 Karyawan | Perakitan | 2026-12-05 | LB001 | Perakitan A | Produksi akhir tahun | Disetujui", rowText(list, 0));
 
+        searchOnItsThread(list, "menunggu gudang");
+        tap(list, 0);
+        assertEquals(2, rows(dialogList()));
         assertTrue(search(screen, list, "menunggu gudang", 1));
         tap(list, 0);
         ListView items = dialogList();
@@ -83,6 +88,9 @@ public class TimeManagementTest extends LoggedInTest {
         assertEquals(3, rows(list));
         assertEquals("2 Karyawan | Gudang | 2026-12-08 s/d 2026-12-14 | SH002 | Penerimaan | Menunggu", rowText(list, 1));
 
+        searchOnItsThread(list, "perakitan 2026-12-15");
+        tap(list, 0);
+        assertTrue(rowText(dialogList(), 0).startsWith("2026-12-01 | 1003"));
         assertTrue(search(screen, list, "perakitan 2026-12-15", 1));
         tap(list, 0);
         ListView items = dialogList();

@@ -84,6 +84,8 @@ public class FragmentPremiPrestasi extends Fragment {
     Button btn_premi_view;
 
     EditText et_search;
+    // The history search box's watcher, one at a time: each load of the history replaces it.
+    TextWatcher searchWatcher;
 
     MovableFloatingActionButton fab_confirm;
 
@@ -357,6 +359,11 @@ public class FragmentPremiPrestasi extends Fragment {
         fab_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // No employee list has loaded (the load failed), so no value has been filled in.
+                if (strNilaiPremi == null) {
+                    Toast.makeText(getContext(),"Ada nilai yang premi belum diisi", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 int error =0;
                 listString="";
                 // Builds the payload for saveData as comma-separated entries, each being the
@@ -427,6 +434,10 @@ public class FragmentPremiPrestasi extends Fragment {
      */
     private void loadPeriode(final String prd, final String rtg) {
         new AsyncTask<Void, Void, Void>() {
+            // Taken on the UI thread while the screen is shown: once the user has left it or turned
+            // the device, getActivity() gives null.
+            final MainActivity activity = (MainActivity) getActivity();
+
             @Override
             protected Void doInBackground(Void... arg0) {
                 HttpHandler sh = new HttpHandler();
@@ -439,9 +450,12 @@ public class FragmentPremiPrestasi extends Fragment {
 
                 // The UI work is posted from the background thread before doInBackground returns.
                 // This puts it on the main thread, where the views may be touched.
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // A screen that the user has left has no views to fill.
+                        if (!isAdded())
+                            return;
                         // If the response holds several rows, each one overwrites the period
                         // fields, so the last row wins. An empty array leaves the previous text in
                         // place.
@@ -480,6 +494,7 @@ public class FragmentPremiPrestasi extends Fragment {
         new AsyncTask<Void, Void, Void>() {
             HashMap<String,String> hm;
             ArrayList<HashMap<String,String>> MyArrList = new ArrayList<HashMap<String, String>>();
+            final MainActivity activity = (MainActivity) getActivity();
 
             @Override
             protected void onPreExecute() {
@@ -505,9 +520,11 @@ public class FragmentPremiPrestasi extends Fragment {
 
                 // This runnable is queued on the main thread before onPostExecute, so the table is
                 // filled before the progress dialog is dismissed.
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (!isAdded())
+                            return;
                         if (jsonStr != null) {
                             try {
                                 JSONObject jsonObj = new JSONObject(jsonStr);
@@ -677,6 +694,7 @@ public class FragmentPremiPrestasi extends Fragment {
         new AsyncTask<Void, Void, Void>() {
             HashMap<String,String> hm;
             ArrayList<HashMap<String,String>> MyArrList = new ArrayList<HashMap<String, String>>();
+            final MainActivity activity = (MainActivity) getActivity();
 
             @Override
             protected void onPreExecute() {
@@ -694,14 +712,16 @@ public class FragmentPremiPrestasi extends Fragment {
                 HttpHandler sh = new HttpHandler();
 
                 // Making a request to url and getting response
-                String url = getConfigUrl.GetDataMobilePremiMonitoring(((MainActivity) getActivity()).id_access_group, ((MainActivity) getActivity()).id_jabatan, tv_periode.getText().toString(), "1");
+                String url = getConfigUrl.GetDataMobilePremiMonitoring(activity.id_access_group, activity.id_jabatan, tv_periode.getText().toString(), "1");
                 String jsonStr = sh.makeServiceCall(url);
 
                 Log.e(TAG, "Response from url: " + jsonStr);
 
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (!isAdded())
+                            return;
                         if (jsonStr != null) {
                             try {
                                 JSONObject jsonObj = new JSONObject(jsonStr);
@@ -745,7 +765,8 @@ public class FragmentPremiPrestasi extends Fragment {
                                 lv_list_history.setAdapter(adapter);
                                 cv_search.setVisibility(View.VISIBLE);
 
-                                et_search.addTextChangedListener(new TextWatcher() {
+                                et_search.removeTextChangedListener(searchWatcher);
+                                et_search.addTextChangedListener(searchWatcher = new TextWatcher() {
                                     @Override
                                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -802,6 +823,7 @@ public class FragmentPremiPrestasi extends Fragment {
         private Context context;
         private ArrayList<HashMap<String,String>> MyArr;
         private ArrayList<HashMap<String,String>> arrayListNames;
+        private Filter filter;
 
         public DataAdapter(Context context, ArrayList<HashMap<String,String>> MyArr) {
             this.context = context;
@@ -858,12 +880,15 @@ public class FragmentPremiPrestasi extends Fragment {
 
         @Override
         public Filter getFilter() {
-            return new Filter() {
+            // The adapter's one Filter, which drops a pending query when a newer one comes. Only
+            // publishResults, on the UI thread, changes the rows shown.
+            if (filter == null) filter = new Filter() {
 
                 @Override
                 protected void publishResults(CharSequence constraint, FilterResults results) {
 
                     MyArr = (ArrayList<HashMap<String,String>>) results.values;
+                    searchList=MyArr;
                     notifyDataSetChanged();
                 }
 
@@ -876,8 +901,9 @@ public class FragmentPremiPrestasi extends Fragment {
                     // Each space-separated word narrows the previous word's result
                     if (constraint != null && constraint.length() > 0) {
                         // Every new search starts from the full list kept in arrayListNames. It
-                        // never starts from the previous filtered result.
-                        MyArr=arrayListNames;
+                        // never starts from the previous filtered result. This MyArr is a local,
+                        // narrowed on the filter's own thread.
+                        ArrayList<HashMap<String,String>> MyArr=arrayListNames;
                         results.count = arrayListNames.size();
                         results.values = arrayListNames;
 
@@ -1006,7 +1032,6 @@ public class FragmentPremiPrestasi extends Fragment {
                                 }
                             }
 
-                            searchList=FilteredArrList;
                             // set the Filtered result to return
                             results.count = FilteredArrList.size();
                             results.values = FilteredArrList;
@@ -1016,13 +1041,13 @@ public class FragmentPremiPrestasi extends Fragment {
 
                     } else {
                         // An empty or null constraint restores the full unfiltered list.
-                        searchList=arrayListNames;
                         results.count = arrayListNames.size();
                         results.values = arrayListNames;
                     }
                     return results;
                 }
             };
+            return filter;
         }
     }
 
@@ -1032,6 +1057,7 @@ public class FragmentPremiPrestasi extends Fragment {
      */
     private void saveData() {
         new AsyncTask<Void, Void, Void>() {
+            final MainActivity activity = (MainActivity) getActivity();
 
             @Override
             protected void onPreExecute() {
@@ -1049,13 +1075,13 @@ public class FragmentPremiPrestasi extends Fragment {
                 HttpHandler sh = new HttpHandler();
 
                 // Making a request to url and getting response
-                String url = getConfigUrl.SaveMobileTransPremiPrestasi(((MainActivity) getActivity()).id_user, et_premi_bulan.getText().toString(),listString);
+                String url = getConfigUrl.SaveMobileTransPremiPrestasi(activity.id_user, et_premi_bulan.getText().toString(),listString);
                 String jsonStr = sh.makeServiceCall(url);
 
                 Log.e(TAG, "Send url: " + url);
                 Log.e(TAG, "Response from url: " + jsonStr);
 
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // This is the only place that closes the progress dialog
@@ -1063,6 +1089,8 @@ public class FragmentPremiPrestasi extends Fragment {
                         // is read, so a missing or unreadable answer doesn't leave it showing.
                         if(pDialog.isShowing())
                             pDialog.dismiss();
+                        if (!isAdded())
+                            return;
 
                         if (jsonStr != null) {
                             try {
@@ -1232,6 +1260,7 @@ public class FragmentPremiPrestasi extends Fragment {
 
         new AsyncTask<Void, Void, Void>() {
             List<String> MyArrList = new ArrayList<String>();
+            final MainActivity activity = (MainActivity) getActivity();
 
             @Override
             protected Void doInBackground(Void... arg0) {
@@ -1242,9 +1271,11 @@ public class FragmentPremiPrestasi extends Fragment {
 
                 Log.e(TAG, "Response from url: " + jsonStr);
 
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (!isAdded())
+                            return;
 
                         if (jsonStr != null) {
                             try {

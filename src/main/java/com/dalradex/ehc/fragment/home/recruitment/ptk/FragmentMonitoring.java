@@ -78,6 +78,9 @@ public class FragmentMonitoring extends Fragment {
 
             ArrayList<HashMap<String, String>> MyArrList = new ArrayList<HashMap<String, String>>();
             HashMap<String, String> hm;
+            // Taken on the UI thread while the screen is shown: once the user has left it or turned
+            // the device, getActivity() gives null.
+            final MainActivity activity = (MainActivity) getActivity();
 
             @Override
             protected void onPreExecute() {
@@ -97,19 +100,22 @@ public class FragmentMonitoring extends Fragment {
 
                 // The host activity must be a MainActivity. The request is scoped by its access
                 // group, position, area and location ids.
-                String jsonStr = sh.makeServiceCall(getConfigUrl.GetDataMobilePTKMonitoring(((MainActivity) getActivity()).id_access_group
-                        , ((MainActivity) getActivity()).id_jabatan
-                        , ((MainActivity) getActivity()).id_tmp_area
-                        , ((MainActivity) getActivity()).id_tmp_lokasi));
+                String jsonStr = sh.makeServiceCall(getConfigUrl.GetDataMobilePTKMonitoring(activity.id_access_group
+                        , activity.id_jabatan
+                        , activity.id_tmp_area
+                        , activity.id_tmp_lokasi));
 
 
                 Log.e(TAG, "Response from url: " + jsonStr);
                 // The response is parsed and bound on the UI thread because it touches views. It
                 // is posted before doInBackground returns, so on the main queue it comes ahead of
                 // onPostExecute, which dismisses the progress dialog.
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // A screen that the user has left has no views or context to fill.
+                        if (!isAdded())
+                            return;
                         if (jsonStr != null) {
                             try {
                                 // Request json Root
@@ -176,9 +182,10 @@ public class FragmentMonitoring extends Fragment {
                                 et_search.addTextChangedListener(new TextWatcher() {
                                     @Override
                                     public void onTextChanged(CharSequence cs, int arg1, int arg2, int arg3) {
-                                        // Every keystroke starts a new filter run over the full
-                                        // list. The result arrives in publishResults on the UI
-                                        // thread.
+                                        // Every keystroke starts a filter run over the full list,
+                                        // through the adapter's one Filter, which drops a pending
+                                        // query when a newer one comes. The result arrives in
+                                        // publishResults on the UI thread.
                                         adapter.getFilter().filter(cs);
                                     }
 
@@ -250,6 +257,7 @@ public class FragmentMonitoring extends Fragment {
 
             ArrayList<HashMap<String, String>> MyArrList = new ArrayList<HashMap<String, String>>();
             HashMap<String, String> hm;
+            final MainActivity activity = (MainActivity) getActivity();
 
             @Override
             protected void onPreExecute() {
@@ -270,9 +278,11 @@ public class FragmentMonitoring extends Fragment {
                 String jsonStr = sh.makeServiceCall(getConfigUrl.GetDataPTKMonitoringDetail(id));
 
                 Log.e(TAG, "Response from url: " + jsonStr);
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (!isAdded())
+                            return;
                         if (jsonStr != null) {
                             try {
                                 // Request json Root
@@ -358,6 +368,7 @@ public class FragmentMonitoring extends Fragment {
     public class DataAdapter extends BaseAdapter implements Filterable {
         private Context context;
         private ArrayList<HashMap<String, String>> MyArr, arrayListNames;
+        private Filter filter;
 
         public DataAdapter(Context context, ArrayList<HashMap<String, String>> results) {
             super();
@@ -424,14 +435,18 @@ public class FragmentMonitoring extends Fragment {
         }
 
         public Filter getFilter() {
-            return new Filter() {
+            if (filter == null) filter = new Filter() {
 
                 @SuppressWarnings("unchecked")
                 @Override
                 protected void publishResults(CharSequence constraint, FilterResults results) {
                     // Replaces the shown list with the filter result. getCount and getView then
-                    // read the new rows after notifyDataSetChanged.
+                    // read the new rows after notifyDataSetChanged. searchList must hold the same
+                    // rows, in the same order: the item click handler looks up the clicked
+                    // position in it, so without this a tap on a filtered row would open the
+                    // detail of a different request.
                     MyArr = (ArrayList<HashMap<String, String>>) results.values;
+                    searchList = MyArr;
                     notifyDataSetChanged();
                 }
 
@@ -444,8 +459,9 @@ public class FragmentMonitoring extends Fragment {
 
                         // Filtering always starts from the full list kept in arrayListNames. A new
                         // query therefore never searches inside the result of the previous one.
-                        MyArr = arrayListNames;
-                        searchList = arrayListNames;
+                        // This MyArr is a local: this runs on the filter's own thread, and the
+                        // lists that the UI thread reads change only in publishResults.
+                        ArrayList<HashMap<String, String>> MyArr = arrayListNames;
 
                         // SET FILTERED RESULT TO COUNT & VALUES
                         filterResults.count = arrayListNames.size();
@@ -489,12 +505,6 @@ public class FragmentMonitoring extends Fragment {
                                 }
                             }
 
-                            // searchList must hold the same rows, in the same order, as the list
-                            // on screen. The item click handler looks up the clicked position in
-                            // searchList, so without this a tap on a filtered row would open the
-                            // detail of a different request.
-                            searchList = itemMatchArray;
-
                             MyArr = itemMatchArray;
 
                             // SET FILTERED RESULT TO COUNT & VALUES
@@ -509,7 +519,6 @@ public class FragmentMonitoring extends Fragment {
                         // lookup. Input made only of spaces also ends up with the full list: split
                         // drops trailing empty strings, the word loop never runs, and the values
                         // stay at arrayListNames.
-                        searchList = arrayListNames;
 
                         // SET FILTERED RESULT TO COUNT & VALUES
                         filterResults.count = arrayListNames.size();
@@ -519,6 +528,7 @@ public class FragmentMonitoring extends Fragment {
                     return filterResults;
                 }
             };
+            return filter;
         }
     }
 

@@ -3,7 +3,6 @@ package com.dalradex.ehc.fragment.home.recruitment.ptk;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -72,6 +71,8 @@ public class FragmentOtorisasiODD extends Fragment {
 
     private DataAdapter adapter;
     private ArrayList<HashMap<String, String>> searchList = new ArrayList<>();
+    // The search box's watcher, one at a time: each load of the list replaces it.
+    private TextWatcher searchWatcher;
     private TableAdapter tableAdapterTugas, tableAdapterPendidikan, tableAdapterPengetahuan;
 
     /**
@@ -259,6 +260,9 @@ public class FragmentOtorisasiODD extends Fragment {
 
             ArrayList<HashMap<String, String>> MyArrList = new ArrayList<HashMap<String, String>>();
             HashMap<String, String> hm;
+            // Taken on the UI thread while the screen is shown: once the user has left it or turned
+            // the device, getActivity() gives null.
+            final MainActivity activity = (MainActivity) getActivity();
 
             @Override
             protected void onPreExecute() {
@@ -275,16 +279,19 @@ public class FragmentOtorisasiODD extends Fragment {
                 HttpHandler sh = new HttpHandler();
 
                 // Making a request to url and getting response
-                String url = getConfigUrl.GetDataMobilePTKOtorisasi(((MainActivity) getActivity()).id_jabatan, ((MainActivity) getActivity()).id_access_group,"odd");
+                String url = getConfigUrl.GetDataMobilePTKOtorisasi(activity.id_jabatan, activity.id_access_group,"odd");
                 String jsonStr = sh.makeServiceCall(url);
 
                 Log.e(TAG, "Response from url: " + jsonStr);
 
                 // The network call runs in the background, but parsing and view updates are posted
                 // to the UI thread because views may only be touched there.
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // A screen that the user has left has no views or context to fill.
+                        if (!isAdded())
+                            return;
                         if (jsonStr != null) {
                             try {
                                 // The list response is an object whose items are in the "data"
@@ -345,11 +352,13 @@ public class FragmentOtorisasiODD extends Fragment {
                                     }
                                 });
 
-                                et_search.addTextChangedListener(new TextWatcher() {
+                                et_search.removeTextChangedListener(searchWatcher);
+                                et_search.addTextChangedListener(searchWatcher = new TextWatcher() {
                                     @Override
                                     public void onTextChanged(CharSequence s, int start, int before, int count) {
-                                        // Filtering runs asynchronously and updates the list when
-                                        // publishResults runs.
+                                        // Filtering runs asynchronously, through the adapter's one
+                                        // Filter, which drops a pending query when a newer one
+                                        // comes, and updates the list when publishResults runs.
                                         adapter.getFilter().filter(s);
                                     }
 
@@ -395,6 +404,7 @@ public class FragmentOtorisasiODD extends Fragment {
         // Loads one request's details into the read-only form, using the id stored by the item
         // click.
         new AsyncTask<Void, Void, Void>() {
+            final MainActivity activity = (MainActivity) getActivity();
 
             @Override
             protected void onPreExecute() {
@@ -416,9 +426,11 @@ public class FragmentOtorisasiODD extends Fragment {
 
                 Log.e(TAG, "Response from url: " + jsonStr);
 
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (!isAdded())
+                            return;
                         if (jsonStr != null) {
                             try {
                                 // The detail endpoints return a bare JSON array, unlike the list
@@ -498,8 +510,10 @@ public class FragmentOtorisasiODD extends Fragment {
                     pDialog.dismiss();
 
                 // The job description request starts only after the detail task finishes, so the
-                // two requests run one after another and share pDialog without overlapping.
-                detailPengajuanInfo();
+                // two requests run one after another and share pDialog without overlapping. A
+                // screen that the user has left starts none.
+                if (isAdded())
+                    detailPengajuanInfo();
             }
 
         }.execute();
@@ -515,6 +529,7 @@ public class FragmentOtorisasiODD extends Fragment {
                 ArrayList<HashMap<String, String>> MyArrListPendidikan = new ArrayList<HashMap<String, String>>();
                 ArrayList<HashMap<String, String>> MyArrListPengetahuan = new ArrayList<HashMap<String, String>>();
                 HashMap<String, String> hmTugas, hmPendidikan, hmPengetahuan;
+                final MainActivity activity = (MainActivity) getActivity();
 
             @Override
             protected void onPreExecute() {
@@ -536,9 +551,11 @@ public class FragmentOtorisasiODD extends Fragment {
 
                     Log.e(TAG, "Response from url: " + jsonStr);
 
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (!isAdded())
+                                return;
                             if (jsonStr != null) {
                                 try {
                                     JSONArray contacts = new JSONArray(jsonStr);
@@ -618,6 +635,8 @@ public class FragmentOtorisasiODD extends Fragment {
         // Sends the decision. The ids come from preferences, and the quantity, note and company
         // come straight from the form fields.
         new AsyncTask<Void, Void, Void>() {
+            final MainActivity activity = (MainActivity) getActivity();
+
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -633,19 +652,25 @@ public class FragmentOtorisasiODD extends Fragment {
                 HttpHandler sh = new HttpHandler();
 
                 // Making a request to url and getting response
-                final String url = getConfigUrl.SaveMobilePTKOtorisasiODD(((MainActivity) getActivity()).id_user, sharedPreferences.getString(sp_id_ptk, ""),
+                final String url = getConfigUrl.SaveMobilePTKOtorisasiODD(activity.id_user, sharedPreferences.getString(sp_id_ptk, ""),
                         id_keputusan, sharedPreferences.getString(get_id_penempatan, ""), sharedPreferences.getString(get_id_penyesuaian, ""),
-                        et_ptk_jml_kebutuhan.getText().toString(), Uri.encode(et_ptk_catatan.getText().toString()), id_sumber, id_lama, Uri.encode(et_ptk_company.getText().toString()));
-                // The note and the company are encoded whole because both end up in the request
-                // URL. No other field is encoded here.
+                        et_ptk_jml_kebutuhan.getText().toString(), et_ptk_catatan.getText().toString(), id_sumber, id_lama, et_ptk_company.getText().toString());
+                // The quantity, the note and the company are sent as typed: ConnectionUrl encodes
+                // them for the request URL.
                 String jsonStr = sh.makeServiceCall(url);
 
                 Log.e(TAG, "Send url: " + url);
                 Log.e(TAG, "Response from url: " + jsonStr);
 
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // In this task the progress dialog is closed here, on every path, before
+                        // the response is read, and not in onPostExecute.
+                        if (pDialog.isShowing())
+                            pDialog.dismiss();
+                        if (!isAdded())
+                            return;
                         if (jsonStr != null) {
                             try {
                                 JSONArray contacts = new JSONArray(jsonStr);
@@ -654,15 +679,9 @@ public class FragmentOtorisasiODD extends Fragment {
                                 for (int i = 0; i < contacts.length(); i++) {
                                     JSONObject c = contacts.getJSONObject(i);
 
-                                    // Each response item must carry both alert and message. In
-                                    // this task the progress dialog is closed here, after the
-                                    // response is handled, and not in onPostExecute.
+                                    // Each response item must carry both alert and message.
                                     String alert = c.getString("alert");
                                     String message = c.getString("message");
-
-                                    // Dismiss the progress dialog
-                                    if (pDialog.isShowing())
-                                        pDialog.dismiss();
 
                                     Toast.makeText(getContext(), message, Toast.LENGTH_LONG).show();
 
@@ -677,8 +696,6 @@ public class FragmentOtorisasiODD extends Fragment {
                                     }
                                 }
                             } catch (final JSONException e) {
-                                if (pDialog.isShowing())
-                                    pDialog.dismiss();
                                 Log.e(TAG, "Json parsing error: " + e.getMessage());
                                 Toast.makeText(getContext(),
                                         "Json parsing error: " + e.getMessage(),
@@ -686,8 +703,6 @@ public class FragmentOtorisasiODD extends Fragment {
                             }
 
                         } else {
-                            if (pDialog.isShowing())
-                                pDialog.dismiss();
                             Log.e(TAG, "Couldn't get json from server.");
                             Toast.makeText(getContext(),
                                     "Couldn't get json from server. Check LogCat for possible errors!",
@@ -769,6 +784,7 @@ public class FragmentOtorisasiODD extends Fragment {
         private Context context;
         private ArrayList<HashMap<String, String>> MyArr = new ArrayList<HashMap<String, String>>();
         private ArrayList<HashMap<String, String>> arrayListNames;
+        private Filter filter;
 
         public DataAdapter(Context c, ArrayList<HashMap<String, String>> list) {
             context = c;
@@ -824,9 +840,9 @@ public class FragmentOtorisasiODD extends Fragment {
             @Override
             public Filter getFilter(){
 
-                // A new Filter is built on every call. The results reach the adapter only through
-                // the shared fields and publishResults.
-                return new Filter() {
+                // The adapter's one Filter, built on the first call. Its results reach the adapter
+                // and searchList only in publishResults, on the UI thread.
+                if (filter == null) filter = new Filter() {
 
                     //Automatic on background thread
                     @Override
@@ -837,9 +853,9 @@ public class FragmentOtorisasiODD extends Fragment {
                         if (charSequence != null && charSequence.length() > 0) {
                             // Every query starts again from the unfiltered list kept in
                             // arrayListNames, so deleting characters widens the result again
-                            // instead of filtering an already narrowed list.
-                            MyArr = arrayListNames;
-                            searchList = arrayListNames;
+                            // instead of filtering an already narrowed list. This MyArr is a
+                            // local, narrowed on this thread only.
+                            ArrayList<HashMap<String, String>> MyArr = arrayListNames;
                             ArrayList<HashMap<String, String>> filterList = new ArrayList<HashMap<String, String>>();
                             filterResults.count = arrayListNames.size();
                             filterResults.values = arrayListNames;
@@ -883,16 +899,11 @@ public class FragmentOtorisasiODD extends Fragment {
                                         filterList.add(hashNameNo);
                                     }
                                 }
-                                // searchList must follow the visible rows because the item click
-                                // listener looks up the tapped position in it. Without this, a tap
-                                // on a filtered list would open the wrong request.
-                                searchList = filterList;
                                 MyArr = filterList;
                                 filterResults.count = filterList.size();
                                 filterResults.values = filterList;
                             }
                         } else {
-                            searchList = arrayListNames;
                             filterResults.count = arrayListNames.size();
                             filterResults.values = arrayListNames;
                         }
@@ -903,11 +914,16 @@ public class FragmentOtorisasiODD extends Fragment {
                     @Override
                     protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
                         // The filtered list replaces the adapter's data on the UI thread.
-                        // arrayListNames keeps the full list for the next query.
+                        // arrayListNames keeps the full list for the next query. searchList must
+                        // follow the visible rows because the item click listener looks up the
+                        // tapped position in it. Without this, a tap on a filtered list would open
+                        // the wrong request.
                         MyArr = (ArrayList<HashMap<String, String>>) filterResults.values;
+                        searchList = MyArr;
                         notifyDataSetChanged();
                     }
                 };
+                return filter;
             }
     }
 }

@@ -54,6 +54,10 @@ public class FragmentOtorisasiAtasan  extends Fragment {
     private DataDtlAdapter dtlAdapter;
     ListView lv_list_otorisasi, lv_list_otorisasi_dtl;
     EditText et_search;
+    /**
+     * The search box's watcher, one at a time: each load of the summary replaces it.
+     */
+    TextWatcher searchWatcher;
     LinearLayout sv_detail, ll_back, lv_main_view;
     CheckBox cb_list_all;
     MovableFloatingActionButton fab_confirm;
@@ -190,6 +194,9 @@ public class FragmentOtorisasiAtasan  extends Fragment {
         new AsyncTask<Void, Void, Void>() {
             HashMap<String, String> hm;
             ArrayList<HashMap<String, String>> MyArrList = new ArrayList<HashMap<String, String>>();
+            // Taken on the UI thread while the screen is shown: once the user has left it or turned
+            // the device, getActivity() gives null.
+            final MainActivity activity = (MainActivity) getActivity();
 
             @Override
             protected void onPreExecute() {
@@ -207,16 +214,19 @@ public class FragmentOtorisasiAtasan  extends Fragment {
                 // hosted by MainActivity or the cast fails.
                 HttpHandler sh = new HttpHandler();
                 // Making a request to url and getting response
-                String url = getConfigUrl.GetDataMobileListKelengkapanAbsenOtorisasi(((MainActivity) getActivity()).id_access_group, ((MainActivity) getActivity()).id_jabatan, ((MainActivity) getActivity()).id_tmp_lokasi);
+                String url = getConfigUrl.GetDataMobileListKelengkapanAbsenOtorisasi(activity.id_access_group, activity.id_jabatan, activity.id_tmp_lokasi);
                 String jsonStr = sh.makeServiceCall(url);
 
                 Log.e(TAG, "Response from url: " + jsonStr);
                 // Parsing and view updates are posted to the UI thread from the background thread.
                 // The runnable is queued before doInBackground returns, so it runs ahead of
                 // onPostExecute and the list is filled before the dialog closes.
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // A screen that the user has left has no views or context to fill.
+                        if (!isAdded())
+                            return;
                         if (jsonStr != null) {
                             try {
                                 JSONObject jsonObj = new JSONObject(jsonStr);
@@ -285,8 +295,9 @@ public class FragmentOtorisasiAtasan  extends Fragment {
 
                                     }
                                 });
-                                // Each keystroke re-runs the filter on the whole query text.
-                                et_search.addTextChangedListener(new TextWatcher() {
+                                // Each keystroke re-runs the filter on the whole query text, once.
+                                et_search.removeTextChangedListener(searchWatcher);
+                                et_search.addTextChangedListener(searchWatcher = new TextWatcher() {
 
                                     @Override
                                     public void onTextChanged(CharSequence cs, int arg1, int arg2, int arg3) {
@@ -339,6 +350,7 @@ public class FragmentOtorisasiAtasan  extends Fragment {
         new AsyncTask<Void, Void, Void>() {
             HashMap<String, String> hm;
             ArrayList<HashMap<String, String>> MyArrList = new ArrayList<HashMap<String, String>>();
+            final MainActivity activity = (MainActivity) getActivity();
 
             @Override
             protected void onPreExecute() {
@@ -356,13 +368,15 @@ public class FragmentOtorisasiAtasan  extends Fragment {
                 // tgl.
                 HttpHandler sh = new HttpHandler();
                 // Making a request to url and getting response
-                String url = getConfigUrl.GetDataMobileListKelengkapanAbsenOtorisasiDetail(((MainActivity) getActivity()).id_access_group, ((MainActivity) getActivity()).id_jabatan, ((MainActivity) getActivity()).id_tmp_area, ((MainActivity) getActivity()).id_tmp_lokasi, tgl);
+                String url = getConfigUrl.GetDataMobileListKelengkapanAbsenOtorisasiDetail(activity.id_access_group, activity.id_jabatan, activity.id_tmp_area, activity.id_tmp_lokasi, tgl);
                 String jsonStr = sh.makeServiceCall(url);
 
                 Log.e(TAG, "Response from url: " + jsonStr);
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (!isAdded())
+                            return;
                         if (jsonStr != null) {
                             try {
                                 JSONObject jsonObj = new JSONObject(jsonStr);
@@ -469,6 +483,8 @@ public class FragmentOtorisasiAtasan  extends Fragment {
      */
     private void saveData(String keputusan) {
         new AsyncTask<Void, Void, Void>() {
+            final MainActivity activity = (MainActivity) getActivity();
+
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -484,18 +500,20 @@ public class FragmentOtorisasiAtasan  extends Fragment {
             protected Void doInBackground(Void... arg0) {
                 HttpHandler sh = new HttpHandler();
                 // Making a request to url and getting response
-                String url = getConfigUrl.SaveMobileKelengkapanOtorisasi(((MainActivity)getActivity()).id_user, listString, keputusan);
+                String url = getConfigUrl.SaveMobileKelengkapanOtorisasi(activity.id_user, listString, keputusan);
                 String jsonStr = sh.makeServiceCall(url);
 
                 Log.e(TAG, "Send url: " + url);
                 Log.e(TAG, "Response from url: " + jsonStr);
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // The progress dialog for saving is closed here, on every path,
                         // before the response is read, not in onPostExecute.
                         if (pDialog.isShowing())
                             pDialog.dismiss();
+                        if (!isAdded())
+                            return;
                         if (jsonStr != null) {
                             try {
                                 // The save response is a top-level JSON array, unlike the list
@@ -551,6 +569,7 @@ public class FragmentOtorisasiAtasan  extends Fragment {
         private ArrayList<HashMap<String, String>> MyArr = new ArrayList<HashMap<String, String>>();
         private ArrayList<HashMap<String, String>> arrayListNames = new ArrayList<HashMap<String, String>>();
         private Context context;
+        private Filter filter;
 
 
         /**
@@ -642,10 +661,11 @@ public class FragmentOtorisasiAtasan  extends Fragment {
         }
 
         /**
-         * A new Filter is made on each call; its results replace MyArr and searchList.
+         * The adapter's one Filter, made on the first call; a newer query drops a pending one, and
+         * its results replace MyArr and searchList.
          */
         public Filter getFilter() {
-            Filter filter = new Filter() {
+            if (filter == null) filter = new Filter() {
 
                 @SuppressWarnings("unchecked")
                 @Override
@@ -657,6 +677,9 @@ public class FragmentOtorisasiAtasan  extends Fragment {
                     // the
                     // filtered
                     // values
+                    // searchList follows the visible rows so a tap position maps to the right
+                    // date.
+                    searchList = MyArr;
                     notifyDataSetChanged(); // notifies the data with new filtered
                     // values
                 }
@@ -674,9 +697,10 @@ public class FragmentOtorisasiAtasan  extends Fragment {
                     // A non-empty query restarts from the full list in arrayListNames. Typing more
                     // or deleting characters therefore always filters the original rows, not the
                     // last result.
+                    // This MyArr is a local: it is narrowed on the filter's own thread, while the UI
+                    // thread reads the adapter's.
                     if (constraint != null && constraint.length() > 0) {
-                        MyArr = arrayListNames;
-                        searchList = arrayListNames;
+                        ArrayList<HashMap<String, String>> MyArr = arrayListNames;
                         results.count = arrayListNames.size();
                         results.values = arrayListNames;
 
@@ -709,9 +733,6 @@ public class FragmentOtorisasiAtasan  extends Fragment {
                                 }
                             }
 
-                            // searchList follows the visible rows so a tap position maps to the
-                            // right date.
-                            searchList = FilteredArrList;
                             MyArr = FilteredArrList;
 
                             results.count = FilteredArrList.size();
@@ -720,7 +741,6 @@ public class FragmentOtorisasiAtasan  extends Fragment {
                     } else {
                         // A null or empty query shows the full list again and resets searchList to
                         // it.
-                        searchList = arrayListNames;
                         results.count = arrayListNames.size();
                         results.values = arrayListNames;
                     }

@@ -80,6 +80,9 @@ public class FragmentMonitoring extends Fragment {
         new AsyncTask<Void, Void, Void>() {
             ArrayList<HashMap<String, String>> MyArrList = new ArrayList<HashMap<String, String>>();
             HashMap<String, String> hm;
+            // Taken on the UI thread while the screen is shown: once the user has left it or turned
+            // the device, getActivity() gives null.
+            final MainActivity activity = (MainActivity) getActivity();
 
             @Override
             protected void onPreExecute() {
@@ -100,7 +103,7 @@ public class FragmentMonitoring extends Fragment {
                 // hosting MainActivity.
                 HttpHandler sh = new HttpHandler();
                 // Making a request to url and getting response
-                String url = getConfigUrl.GetDataMobileKetidakhadiranMonitoring(((MainActivity) getActivity()).id_access_group, ((MainActivity) getActivity()).id_jabatan, ((MainActivity) getActivity()).id_tmp_area, ((MainActivity) getActivity()).id_tmp_lokasi,"");
+                String url = getConfigUrl.GetDataMobileKetidakhadiranMonitoring(activity.id_access_group, activity.id_jabatan, activity.id_tmp_area, activity.id_tmp_lokasi,"");
                 // A null response means the request gave nothing back, and the else branch below
                 // turns that into a toast instead of a parse attempt.
                 final String jsonStr = sh.makeServiceCall(url);
@@ -109,9 +112,12 @@ public class FragmentMonitoring extends Fragment {
                 // The parsing and all list and adapter setup are posted to the UI thread because
                 // views may only be touched there. doInBackground returns right after posting the
                 // work, without waiting for it to run.
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // A screen that the user has left has no views or context to fill.
+                        if (!isAdded())
+                            return;
                         if (jsonStr != null) {
                             try {
                                 JSONObject jsonObj = new JSONObject(jsonStr);
@@ -159,8 +165,8 @@ public class FragmentMonitoring extends Fragment {
                                 adapter = new DataAdapter(getContext(), MyArrList);
                                 lv_list_monitoring.setAdapter(adapter);
 
-                                // Every keystroke refilters through a fresh Filter, since
-                                // getFilter builds a new one on each call.
+                                // Every keystroke refilters through the adapter's one Filter,
+                                // which drops a pending query when a newer one comes.
                                 et_search.addTextChangedListener(new TextWatcher() {
                                     @Override
                                     public void onTextChanged(CharSequence cs, int arg1, int arg2, int arg3) {
@@ -223,6 +229,7 @@ public class FragmentMonitoring extends Fragment {
         private Context context;
         private ArrayList<HashMap<String, String>> MyArr;
         private ArrayList<HashMap<String, String>> arrayListNames;
+        private Filter filter;
 
         public DataAdapter(Context context, ArrayList<HashMap<String, String>> items) {
             this.context = context;
@@ -294,7 +301,7 @@ public class FragmentMonitoring extends Fragment {
 
         @Override
         public Filter getFilter() {
-            return new Filter() {
+            if (filter == null) filter = new Filter() {
 
                 @Override
                 protected Filter.FilterResults performFiltering(CharSequence constraint) {
@@ -302,8 +309,9 @@ public class FragmentMonitoring extends Fragment {
                     // Runs off the UI thread. It returns the narrowed list in filterResults for
                     // publishResults to apply.
                     if (constraint != null && constraint.length() > 0) {
-                        // narrow the full list once per search word
-                        MyArr = arrayListNames;
+                        // narrow the full list once per search word. This MyArr is a local: the
+                        // list shown changes only in publishResults, on the UI thread.
+                        ArrayList<HashMap<String, String>> MyArr = arrayListNames;
                         filterResults.count = arrayListNames.size();
                         filterResults.values = arrayListNames;
                         constraint = constraint.toString().toUpperCase();
@@ -346,9 +354,8 @@ public class FragmentMonitoring extends Fragment {
                                     filterList.add(addFilterList);
                                 }
                             }
-                            // MyArr is overwritten after each word so the next word narrows this
-                            // result. publishResults sets it again from filterResults.values.
-                            searchList = filterList;
+                            // The local MyArr is overwritten after each word so the next word
+                            // narrows this result. publishResults shows filterResults.values.
                             MyArr = filterList;
                             filterResults.count = filterList.size();
                             filterResults.values = filterList;
@@ -356,7 +363,6 @@ public class FragmentMonitoring extends Fragment {
                     } else {
                         // An empty or null query restores the full list, so clearing the search
                         // box shows every row again.
-                        searchList = arrayListNames;
                         filterResults.count = arrayListNames.size();
                         filterResults.values = arrayListNames;
                     }
@@ -369,9 +375,11 @@ public class FragmentMonitoring extends Fragment {
                     // The list is replaced on the UI thread, and notifyDataSetChanged makes the
                     // ListView re-read getCount and getView.
                     MyArr = (ArrayList<HashMap<String, String>>) results.values;
+                    searchList = MyArr;
                     notifyDataSetChanged();
                 }
             };
+            return filter;
         }
     }
     /*Class ListView*/

@@ -80,6 +80,9 @@ public class FragmentMonitoring extends Fragment {
 
             HashMap<String, String> hm;
             ArrayList<HashMap<String, String>> MyArrList = new ArrayList<>();
+            // Taken on the UI thread while the screen is shown: once the user has left it or turned
+            // the device, getActivity() gives null.
+            final MainActivity activity = (MainActivity) getActivity();
 
             @Override
             protected void onPreExecute() {
@@ -97,15 +100,18 @@ public class FragmentMonitoring extends Fragment {
                 HttpHandler sh = new HttpHandler();
 
                 // Making a request to url and getting response
-                final String jsonStr = sh.makeServiceCall(getConfigUrl.GetDataMobileLemburMonitoring(((MainActivity)getActivity()).id_access_group,((MainActivity)getActivity()).id_jabatan,""));
+                final String jsonStr = sh.makeServiceCall(getConfigUrl.GetDataMobileLemburMonitoring(activity.id_access_group,activity.id_jabatan,""));
 
                 Log.e(TAG, "Response from url: " + jsonStr);
 
                 // doInBackground only fetches the text. Parsing and building the adapter happen on
                 // the UI thread because they touch the ListView and EditText.
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // A screen that the user has left has no views or context to fill.
+                        if (!isAdded())
+                            return;
                         // A null response means nothing came back from the server. The list is
                         // left as it was and a toast is shown.
                         if (jsonStr != null) {
@@ -217,6 +223,7 @@ public class FragmentMonitoring extends Fragment {
         private ArrayList<HashMap<String, String>> MyArr;
         private ArrayList<HashMap<String, String>> arrayListNames;
         private Context context;
+        private Filter filter;
 
         public DataAdapter(Context context, ArrayList<HashMap<String, String>> MyArr) {
 
@@ -226,8 +233,8 @@ public class FragmentMonitoring extends Fragment {
             // Both start as the same reference and only MyArr is swapped by filtering.
             this.arrayListNames = MyArr;
 
-            // The returned Filter is not kept. getFilter builds a new Filter on every call, and
-            // the search listener asks for one on every keystroke.
+            // Builds the adapter's one Filter. The search listener asks for it on every keystroke,
+            // and it drops a pending query when a newer one comes.
             getFilter();
 
         }
@@ -286,12 +293,14 @@ public class FragmentMonitoring extends Fragment {
 
         @Override
         public Filter getFilter() {
-            return new Filter() {
+            if (filter == null) filter = new Filter() {
                 @SuppressWarnings("unchecked")
                 @Override
                 protected void publishResults(CharSequence constraint, FilterResults results) {
-                    // Swaps the list that getCount and getView read, then redraws the rows.
+                    // Swaps the list that getCount and getView read, and the one that the click
+                    // handler reads, then redraws the rows.
                     MyArr = (ArrayList<HashMap<String, String>>) results.values;
+                    searchList = MyArr;
                     notifyDataSetChanged();
                 }
 
@@ -302,9 +311,9 @@ public class FragmentMonitoring extends Fragment {
                     if (constraint != null && constraint.length() > 0) {
                         // Each new search starts again from the full list in arrayListNames, not
                         // from the previous result. Deleting characters therefore brings rows
-                        // back.
-                        MyArr = arrayListNames;
-                        searchList = arrayListNames;
+                        // back. This MyArr is a local: this runs on the filter's own thread, and
+                        // the lists that the UI thread reads change only in publishResults.
+                        ArrayList<HashMap<String, String>> MyArr = arrayListNames;
                         filterResults.count = arrayListNames.size();
                         filterResults.values = arrayListNames;
 
@@ -344,24 +353,23 @@ public class FragmentMonitoring extends Fragment {
                                 }
 
                             }
-                            // searchList, MyArr and the results are replaced after every word.
+                            // The local MyArr and the results are replaced after every word.
                             // After the loop they hold the rows that passed every word.
-                            searchList = FilteredArrList;
                             MyArr = FilteredArrList;
                             filterResults.count = FilteredArrList.size();
                             filterResults.values = FilteredArrList;
                         }
 
                     } else {
-                        // A null or empty query restores the full list. searchList is reset here,
-                        // and MyArr is reset when the results are published.
-                        searchList = arrayListNames;
+                        // A null or empty query restores the full list when the results are
+                        // published.
                         filterResults.count = arrayListNames.size();
                         filterResults.values = arrayListNames;
                     }
                     return filterResults;
                 }
             };
+            return filter;
         }
     }
 
@@ -398,6 +406,7 @@ public class FragmentMonitoring extends Fragment {
 
             HashMap<String, String> hm;
             ArrayList<HashMap<String, String>> MyArrList = new ArrayList<>();
+            final MainActivity activity = (MainActivity) getActivity();
 
             @Override
             protected void onPreExecute() {
@@ -418,9 +427,11 @@ public class FragmentMonitoring extends Fragment {
 
                 Log.e(TAG, "Response from url: " + jsonStr);
 
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (!isAdded())
+                            return;
                         if (jsonStr != null) {
                             try {
                                 JSONObject jsonObj = new JSONObject(jsonStr);

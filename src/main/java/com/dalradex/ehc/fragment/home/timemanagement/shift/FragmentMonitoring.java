@@ -67,6 +67,9 @@ public class FragmentMonitoring extends Fragment {
             HashMap<String, String> hm;
 
             ArrayList<HashMap<String, String>> MyArrList = new ArrayList<HashMap<String, String>>();
+            // Taken on the UI thread while the screen is shown: once the user has left it or turned
+            // the device, getActivity() gives null.
+            final MainActivity activity = (MainActivity) getActivity();
 
             @Override
             protected void onPreExecute() {
@@ -85,8 +88,8 @@ public class FragmentMonitoring extends Fragment {
                 HttpHandler sh = new HttpHandler();
                 // The fragment must be hosted by MainActivity, which supplies the access group and
                 // position ids for the request.
-                String url = getConfigUrl.GetDataMobileShiftMonitoring(((MainActivity)getActivity()).id_access_group,
-                        ((MainActivity)getActivity()).id_jabatan, "");
+                String url = getConfigUrl.GetDataMobileShiftMonitoring(activity.id_access_group,
+                        activity.id_jabatan, "");
                 // Making a request to url and getting response
                 final String jsonStr = sh.makeServiceCall(url);
                 Log.e(TAG, "Response from url: " + jsonStr);
@@ -95,9 +98,12 @@ public class FragmentMonitoring extends Fragment {
                 // touched there. This Runnable is posted before doInBackground returns, so it is
                 // queued ahead of onPostExecute and the list is filled before the progress dialog
                 // is dismissed.
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // A screen that the user has left has no views or context to fill.
+                        if (!isAdded())
+                            return;
                         if (jsonStr != null) {
                             try {
                                 JSONObject jsonObj = new JSONObject(jsonStr);
@@ -223,6 +229,7 @@ public class FragmentMonitoring extends Fragment {
             HashMap<String, String> hm;
 
             ArrayList<HashMap<String, String>> MyArrList = new ArrayList<HashMap<String, String>>();
+            final MainActivity activity = (MainActivity) getActivity();
 
             @Override
             protected void onPreExecute() {
@@ -243,9 +250,11 @@ public class FragmentMonitoring extends Fragment {
                 final String jsonStr = sh.makeServiceCall(url);
                 Log.e(TAG, "Response from url: " + jsonStr);
 
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (!isAdded())
+                            return;
                         // A null response means the request failed; the user is told and the
                         // detail list stays empty.
                         if (jsonStr != null) {
@@ -326,6 +335,7 @@ public class FragmentMonitoring extends Fragment {
         private Context context; // context
         private ArrayList<HashMap<String, String>>  MyArr;
         private ArrayList<HashMap<String, String>>  arrayListNames;
+        private Filter filter;
         /**
          * MyArr and arrayListNames start as the same list. The filter only ever replaces MyArr
          * with new lists, so arrayListNames keeps the full unfiltered data.
@@ -389,13 +399,18 @@ public class FragmentMonitoring extends Fragment {
          */
         public Filter getFilter() {
             // performFiltering runs on the Filter's worker thread and publishResults on the UI
-            // thread; only publishResults swaps the displayed list and notifies the ListView.
-            Filter filter = new Filter() {
+            // thread; only publishResults swaps the displayed list and the click lookup list and
+            // notifies the ListView. The adapter keeps one Filter, which drops a pending query
+            // when a newer one comes.
+            if (filter == null) filter = new Filter() {
                 @SuppressWarnings("unchecked")
                 @Override
                 protected void publishResults(CharSequence constraint,
                                               FilterResults results) {
                     MyArr = (ArrayList<HashMap<String, String>>) results.values; // has the filtered values
+                    // searchList must follow what the list shows, because the item click
+                    // handler looks rows up in searchList by on-screen position.
+                    searchList = MyArr;
                     notifyDataSetChanged(); // notifies the data with new filtered values
                 }
                 @Override
@@ -404,9 +419,8 @@ public class FragmentMonitoring extends Fragment {
                     if (constraint != null && constraint.length() > 0) {
                         // Each search restarts from the full list kept in arrayListNames rather
                         // than the previous filter result, so deleting characters can bring rows
-                        // back.
-                        MyArr = arrayListNames;
-                        searchList = arrayListNames;
+                        // back. This MyArr is a local, narrowed on this thread only.
+                        ArrayList<HashMap<String, String>> MyArr = arrayListNames;
                         results.count = arrayListNames.size();
                         results.values = arrayListNames;
 
@@ -442,10 +456,6 @@ public class FragmentMonitoring extends Fragment {
                                     results1.add(map);
                                 }
                             }
-                            // searchList must follow what the list shows, because the item click
-                            // handler looks rows up in searchList by on-screen position.
-                            searchList = results1;
-
                             MyArr = results1;
                             results.count = results1.size();
                             results.values = results1;
@@ -453,7 +463,6 @@ public class FragmentMonitoring extends Fragment {
                     } else {
                         // An empty or null search restores the full list, both for display and for
                         // click lookups.
-                        searchList = arrayListNames;
                         results.count = arrayListNames.size();
                         results.values = arrayListNames;
                     }

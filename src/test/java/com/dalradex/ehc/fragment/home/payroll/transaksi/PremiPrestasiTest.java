@@ -6,7 +6,9 @@ import static com.dalradex.ehc.stub.AppHost.open;
 import static com.dalradex.ehc.stub.AppHost.pick;
 import static com.dalradex.ehc.stub.AppHost.rowText;
 import static com.dalradex.ehc.stub.AppHost.rows;
+import static com.dalradex.ehc.stub.AppHost.searchOnItsThread;
 import static com.dalradex.ehc.stub.AppHost.tap;
+import static com.dalradex.ehc.stub.AppHost.urls;
 import static com.dalradex.ehc.stub.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -113,6 +115,15 @@ public class PremiPrestasiTest extends LoggedInTest {
         pick(screen, R.id.et_premi_departemen, "Perakitan");
         assertEquals("Please Select", text(R.id.et_premi_section));
 
+        String service = urls(activity).url_svc;
+        urls(activity).url_svc = "http://127.0.0.1:1/";
+        screen.findViewById(R.id.btn_premi_view).performClick();
+        assertTrue(waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Couldn't get json from server")));
+        urls(activity).url_svc = service;
+        screen.findViewById(R.id.fab_confirm).performClick();
+        assertEquals("Ada nilai yang premi belum diisi", ShadowToast.getTextOfLatestToast());
+        screen.findViewById(R.id.ll_back).performClick();
+
         screen.findViewById(R.id.btn_premi_view).performClick();
         ListView table = screen.findViewById(R.id.lv_list_table);
         assertEquals(5, rows(table) - table.getFooterViewsCount());
@@ -160,6 +171,7 @@ public class PremiPrestasiTest extends LoggedInTest {
         assertEquals(last + " | 1008 | Hadi Susilo | Gudang | Penerimaan | B | Surabaya | Staff Gudang", rowText(history, 1));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.cv_search).getVisibility());
 
+        searchOnItsThread(history, "cimahi operator");
         ((EditText) screen.findViewById(R.id.et_search)).setText("cimahi operator");
         assertTrue(waitFor(() -> history.getAdapter().getCount() == 1));
         assertTrue(rowText(history, 0).contains("Fajar Nugroho"));

@@ -5,7 +5,9 @@ import static com.dalradex.ehc.stub.AppHost.open;
 import static com.dalradex.ehc.stub.AppHost.pick;
 import static com.dalradex.ehc.stub.AppHost.rowText;
 import static com.dalradex.ehc.stub.AppHost.rows;
+import static com.dalradex.ehc.stub.AppHost.searchOnItsThread;
 import static com.dalradex.ehc.stub.AppHost.tap;
+import static com.dalradex.ehc.stub.AppHost.turnBeforeAnswer;
 import static com.dalradex.ehc.stub.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -47,6 +49,9 @@ public class RecruitmentTest extends LoggedInTest {
         ListView list = screen.findViewById(R.id.lv_list_monitoring);
         assertEquals(4, rows(list));
         assertEquals("PTK004 | Staff Akuntansi | Bandung | Pengembangan | 1 | 1 | Disetujui ODD | Jawa Barat", rowText(list, 3));
+        searchOnItsThread(list, "menunggu");
+        tap(list, 3);
+        assertEquals(1, rows(dialogList()));
 
         ((EditText) screen.findViewById(R.id.et_search)).setText("akuntansi pengembangan");
         assertTrue(waitFor(() -> list.getAdapter().getCount() == 1));
@@ -122,11 +127,20 @@ public class RecruitmentTest extends LoggedInTest {
         View screen = open(activity, R.id.menu_ptk_odd);
         ListView list = screen.findViewById(R.id.lv_list_otorisasi);
         rows(list);
+        searchOnItsThread(list, "surabaya");
         tap(list, 0);
+        assertTrue(waitFor(() -> text(screen, R.id.et_ptk_penempatan).equals("Cimahi")));
         rows(screen.findViewById(R.id.lv_list_tugas));
         screen.findViewById(R.id.ll_back).performClick();
         assertEquals(View.GONE, screen.findViewById(R.id.sv_detail).getVisibility());
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.cv_search).getVisibility());
+    }
+
+    @Test
+    public void oddTurnedWhileARequestLoadsCarriesOn() {
+        ListView list = open(activity, R.id.menu_ptk_odd).findViewById(R.id.lv_list_otorisasi);
+        rows(list);
+        turnBeforeAnswer(activity, () -> tap(list, 0));
     }
 }
