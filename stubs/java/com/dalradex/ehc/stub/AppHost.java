@@ -110,12 +110,20 @@ public class AppHost {
 
     /** Confirms a screen's save (fab_confirm, then Yes) while the web service doesn't answer, until the toast says so. */
     public static void confirmWithServerDown(MainActivity activity, View screen) {
+        withServerDown(activity, () -> {
+            screen.findViewById(R.id.fab_confirm).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        });
+    }
+
+    /** Does action while the shown screen's web service doesn't answer; true once the toast says so. */
+    public static boolean withServerDown(MainActivity activity, Runnable action) {
         String service = urls(activity).url_svc;
         urls(activity).url_svc = "http://127.0.0.1:1/";
-        screen.findViewById(R.id.fab_confirm).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Couldn't get json from server"));
+        action.run();
+        boolean told = waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Couldn't get json from server"));
         urls(activity).url_svc = service;
+        return told;
     }
 
     /**

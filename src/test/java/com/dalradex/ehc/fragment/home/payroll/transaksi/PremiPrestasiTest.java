@@ -8,8 +8,8 @@ import static com.dalradex.ehc.stub.AppHost.rowText;
 import static com.dalradex.ehc.stub.AppHost.rows;
 import static com.dalradex.ehc.stub.AppHost.searchOnItsThread;
 import static com.dalradex.ehc.stub.AppHost.tap;
-import static com.dalradex.ehc.stub.AppHost.urls;
 import static com.dalradex.ehc.stub.AppHost.waitFor;
+import static com.dalradex.ehc.stub.AppHost.withServerDown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -115,11 +115,7 @@ public class PremiPrestasiTest extends LoggedInTest {
         pick(screen, R.id.et_premi_departemen, "Perakitan");
         assertEquals("Please Select", text(R.id.et_premi_section));
 
-        String service = urls(activity).url_svc;
-        urls(activity).url_svc = "http://127.0.0.1:1/";
-        screen.findViewById(R.id.btn_premi_view).performClick();
-        assertTrue(waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Couldn't get json from server")));
-        urls(activity).url_svc = service;
+        assertTrue(withServerDown(activity, () -> screen.findViewById(R.id.btn_premi_view).performClick()));
         screen.findViewById(R.id.fab_confirm).performClick();
         assertEquals("Ada nilai yang premi belum diisi", ShadowToast.getTextOfLatestToast());
         screen.findViewById(R.id.ll_back).performClick();
