@@ -18,8 +18,8 @@ public class DatabaseLogin extends SQLiteOpenHelper {
     }
 
     public ArrayList<HashMap<String, String>> getAllData() {
-        ArrayList<HashMap<String, String>> wordList;
-        wordList = new ArrayList<HashMap<String, String>>();
+        ArrayList<HashMap<String, String>> rows;
+        rows = new ArrayList<HashMap<String, String>>();
         String selectQuery = "SELECT * FROM t_login order by id desc limit 1";
 
         SQLiteDatabase database = this.getWritableDatabase();
@@ -48,13 +48,13 @@ public class DatabaseLogin extends SQLiteOpenHelper {
                 map.put("phone_info", cursor.getString(17));
                 map.put("unique_key", cursor.getString(18));
                 map.put("app_version", cursor.getString(19));
-                wordList.add(map);
+                rows.add(map);
             } while (cursor.moveToNext());
         }
 
         cursor.close();
         database.close();
-        return wordList;
+        return rows;
     }
 
     public void Clear() {

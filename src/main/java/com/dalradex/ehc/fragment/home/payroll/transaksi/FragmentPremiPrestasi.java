@@ -461,10 +461,10 @@ public class FragmentPremiPrestasi extends Fragment {
                         // place.
                         if (jsonStr != null) {
                             try {
-                                JSONArray arrAdmin = new JSONArray(jsonStr);
+                                JSONArray arr = new JSONArray(jsonStr);
 
-                                for (int i = 0; i < arrAdmin.length(); i++) {
-                                    JSONObject c = arrAdmin.getJSONObject(i);
+                                for (int i = 0; i < arr.length(); i++) {
+                                    JSONObject c = arr.getJSONObject(i);
                                     et_premi_periode_awal.setText(c.getString("periode_mulai_month_name"));
                                     et_premi_periode_akhir.setText(c.getString("periode_selesai_month_name"));
                                 }
@@ -529,7 +529,7 @@ public class FragmentPremiPrestasi extends Fragment {
                             try {
                                 JSONObject jsonObj = new JSONObject(jsonStr);
 
-                                JSONArray arrPelamar = jsonObj.getJSONArray("data");
+                                JSONArray data = jsonObj.getJSONArray("data");
 
                                 strNilaiPremi=null;
                                 strNilaiPremiEmp=null;
@@ -539,12 +539,12 @@ public class FragmentPremiPrestasi extends Fragment {
                                 // TableAdapter position. They are rebuilt from scratch on every
                                 // load, so values picked for an earlier organisation or month are
                                 // dropped.
-                                strNilaiPremi = new String[arrPelamar.length()];
-                                strNilaiPremiEmp = new String[arrPelamar.length()];
-                                strNilaiPremiColor = new int[arrPelamar.length()];
+                                strNilaiPremi = new String[data.length()];
+                                strNilaiPremiEmp = new String[data.length()];
+                                strNilaiPremiColor = new int[data.length()];
 
-                                for (int i = 0; i < arrPelamar.length(); i++) {
-                                    JSONObject c = arrPelamar.getJSONObject(i);
+                                for (int i = 0; i < data.length(); i++) {
+                                    JSONObject c = data.getJSONObject(i);
 
                                     String id = c.getString("id");
                                     String id_golongan = c.getString("id_golongan");
@@ -726,10 +726,10 @@ public class FragmentPremiPrestasi extends Fragment {
                             try {
                                 JSONObject jsonObj = new JSONObject(jsonStr);
 
-                                JSONArray arrPelamar = jsonObj.getJSONArray("data");
+                                JSONArray data = jsonObj.getJSONArray("data");
 
-                                for (int i = 0; i < arrPelamar.length(); i++) {
-                                    JSONObject c = arrPelamar.getJSONObject(i);
+                                for (int i = 0; i < data.length(); i++) {
+                                    JSONObject c = data.getJSONObject(i);
 
                                     String id_employee = c.getString("id_employee");
                                     String no_reg = c.getString("no_reg");
@@ -1095,11 +1095,11 @@ public class FragmentPremiPrestasi extends Fragment {
                         if (jsonStr != null) {
                             try {
 
-                                JSONArray arrRoleUser = new JSONArray(jsonStr);
+                                JSONArray arr = new JSONArray(jsonStr);
 
-                                for (int i = 0; i < arrRoleUser.length(); i++) {
+                                for (int i = 0; i < arr.length(); i++) {
 
-                                    JSONObject c = arrRoleUser.getJSONObject(i);
+                                    JSONObject c = arr.getJSONObject(i);
                                     String alert = c.getString("alert");
                                     String message = c.getString("message");
 

@@ -122,13 +122,13 @@ public class FragmentMonitoring extends Fragment {
                                 JSONObject jsonObj = new JSONObject(jsonStr);
 
                                 // Request json Data
-                                JSONArray data_ = jsonObj.getJSONArray("data");
+                                JSONArray data = jsonObj.getJSONArray("data");
 
                                 // getString throws if any listed key is missing from a row. One
                                 // incomplete row therefore drops the whole list into the catch
                                 // below, and no adapter is set at all.
-                                for (int i = 0; i < data_.length(); i++) {
-                                    JSONObject c = data_.getJSONObject(i);
+                                for (int i = 0; i < data.length(); i++) {
+                                    JSONObject c = data.getJSONObject(i);
 
                                     // Deklarasi Value dari setiap field JSON
 
@@ -289,12 +289,12 @@ public class FragmentMonitoring extends Fragment {
                                 JSONObject jsonObj = new JSONObject(jsonStr);
 
                                 // Request json Data
-                                JSONArray data_ = jsonObj.getJSONArray("data");
+                                JSONArray data = jsonObj.getJSONArray("data");
 
                                 // As in the main list, a single row missing one of these keys
                                 // makes getString throw and leaves the dialog list empty.
-                                for (int i = 0; i < data_.length(); i++) {
-                                    JSONObject c = data_.getJSONObject(i);
+                                for (int i = 0; i < data.length(); i++) {
+                                    JSONObject c = data.getJSONObject(i);
 
                                     // Deklarasi Value dari setiap field JSON
 

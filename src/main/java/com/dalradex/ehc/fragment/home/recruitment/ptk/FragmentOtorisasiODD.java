@@ -300,11 +300,11 @@ public class FragmentOtorisasiODD extends Fragment {
                                 JSONObject jsonObj = new JSONObject(jsonStr);
 
                                 // Getting JSON Array node
-                                JSONArray contacts = jsonObj.getJSONArray("data");
+                                JSONArray data = jsonObj.getJSONArray("data");
 
                                 // looping through all items
-                                for (int i = 0; i < contacts.length(); i++) {
-                                    JSONObject c = contacts.getJSONObject(i);
+                                for (int i = 0; i < data.length(); i++) {
+                                    JSONObject c = data.getJSONObject(i);
 
                                     String id = c.getString("id");
                                     String nama_tmp_lokasi = c.getString("nama_tmp_lokasi");
@@ -435,11 +435,11 @@ public class FragmentOtorisasiODD extends Fragment {
                             try {
                                 // The detail endpoints return a bare JSON array, unlike the list
                                 // endpoint, which wraps its items in "data".
-                                JSONArray contacts = new JSONArray(jsonStr);
+                                JSONArray arr = new JSONArray(jsonStr);
 
                                 // looping through all items
-                                for (int i = 0; i < contacts.length(); i++) {
-                                    JSONObject c = contacts.getJSONObject(i);
+                                for (int i = 0; i < arr.length(); i++) {
+                                    JSONObject c = arr.getJSONObject(i);
 
                                     // Every key is read with getString, so one missing key throws
                                     // and skips the rest of the fields. If the array has several
@@ -558,11 +558,11 @@ public class FragmentOtorisasiODD extends Fragment {
                                 return;
                             if (jsonStr != null) {
                                 try {
-                                    JSONArray contacts = new JSONArray(jsonStr);
+                                    JSONArray arr = new JSONArray(jsonStr);
 
                                     // looping through all items
-                                    for (int i = 0; i < contacts.length(); i++) {
-                                        JSONObject c = contacts.getJSONObject(i);
+                                    for (int i = 0; i < arr.length(); i++) {
+                                        JSONObject c = arr.getJSONObject(i);
 
                                         String deskripsi = c.getString("deskripsi");
                                         String sub_judul = c.getString("sub_judul");
@@ -673,11 +673,11 @@ public class FragmentOtorisasiODD extends Fragment {
                             return;
                         if (jsonStr != null) {
                             try {
-                                JSONArray contacts = new JSONArray(jsonStr);
+                                JSONArray arr = new JSONArray(jsonStr);
 
                                 // looping through all items
-                                for (int i = 0; i < contacts.length(); i++) {
-                                    JSONObject c = contacts.getJSONObject(i);
+                                for (int i = 0; i < arr.length(); i++) {
+                                    JSONObject c = arr.getJSONObject(i);
 
                                     // Each response item must carry both alert and message.
                                     String alert = c.getString("alert");

@@ -108,10 +108,10 @@ public class FragmentMonitoring extends Fragment {
                             try {
                                 JSONObject jsonObj = new JSONObject(jsonStr);
                                 // Getting JSON Array node
-                                JSONArray contacts = jsonObj.getJSONArray("data");
+                                JSONArray data = jsonObj.getJSONArray("data");
                                 // looping through all entries
-                                for (int i = 0; i < contacts.length(); i++) {
-                                    JSONObject c = contacts.getJSONObject(i);
+                                for (int i = 0; i < data.length(); i++) {
+                                    JSONObject c = data.getJSONObject(i);
                                     // getString throws if any key is missing, so one incomplete
                                     // entry sends the whole response to the catch block and no
                                     // adapter is set.
@@ -261,10 +261,10 @@ public class FragmentMonitoring extends Fragment {
                             try {
                                 JSONObject jsonObj = new JSONObject(jsonStr);
                                 // Getting JSON Array node
-                                JSONArray contacts = jsonObj.getJSONArray("data");
+                                JSONArray data = jsonObj.getJSONArray("data");
                                 // looping through all entries
-                                for (int i = 0; i < contacts.length(); i++) {
-                                    JSONObject c = contacts.getJSONObject(i);
+                                for (int i = 0; i < data.length(); i++) {
+                                    JSONObject c = data.getJSONObject(i);
                                     String no_reg = c.getString("no_reg");
                                     String jabatan = c.getString("jabatan");
                                     String nama_tmp_lokasi = c.getString("nama_tmp_lokasi");
