@@ -822,15 +822,15 @@ public class FragmentPremiPrestasi extends Fragment {
     public class DataAdapter extends BaseAdapter implements Filterable {
         private Context context;
         private ArrayList<HashMap<String,String>> MyArr;
-        private ArrayList<HashMap<String,String>> arrayListNames;
+        private ArrayList<HashMap<String,String>> fullList;
         private Filter filter;
 
         public DataAdapter(Context context, ArrayList<HashMap<String,String>> MyArr) {
             this.context = context;
             this.MyArr = MyArr;
-            // arrayListNames keeps the unfiltered rows for the whole life of the adapter. MyArr
+            // fullList keeps the unfiltered rows for the whole life of the adapter. MyArr
             // holds whatever is currently shown and is replaced by each filter result.
-            this.arrayListNames=MyArr;
+            this.fullList=MyArr;
 
             getFilter();
         }
@@ -900,12 +900,12 @@ public class FragmentPremiPrestasi extends Fragment {
 
                     // Each space-separated word narrows the previous word's result
                     if (constraint != null && constraint.length() > 0) {
-                        // Every new search starts from the full list kept in arrayListNames. It
+                        // Every new search starts from the full list kept in fullList. It
                         // never starts from the previous filtered result. This MyArr is a local,
                         // narrowed on the filter's own thread.
-                        ArrayList<HashMap<String,String>> MyArr=arrayListNames;
-                        results.count = arrayListNames.size();
-                        results.values = arrayListNames;
+                        ArrayList<HashMap<String,String>> MyArr=fullList;
+                        results.count = fullList.size();
+                        results.values = fullList;
 
                         // Splitting on a single space turns double spaces into empty words. An
                         // empty word is contained in every string, so it keeps every row and does
@@ -1041,8 +1041,8 @@ public class FragmentPremiPrestasi extends Fragment {
 
                     } else {
                         // An empty or null constraint restores the full unfiltered list.
-                        results.count = arrayListNames.size();
-                        results.values = arrayListNames;
+                        results.count = fullList.size();
+                        results.values = fullList;
                     }
                     return results;
                 }

@@ -367,7 +367,7 @@ public class FragmentMonitoring extends Fragment {
      */
     public class DataAdapter extends BaseAdapter implements Filterable {
         private Context context;
-        private ArrayList<HashMap<String, String>> MyArr, arrayListNames;
+        private ArrayList<HashMap<String, String>> MyArr, fullList;
         private Filter filter;
 
         public DataAdapter(Context context, ArrayList<HashMap<String, String>> results) {
@@ -375,9 +375,9 @@ public class FragmentMonitoring extends Fragment {
             this.context = context;
             this.MyArr = results;
             // Both fields start as the same list. MyArr is what is shown and is swapped by the
-            // filter, while arrayListNames keeps the unfiltered rows so a cleared or changed query
+            // filter, while fullList keeps the unfiltered rows so a cleared or changed query
             // can start over.
-            this.arrayListNames = results;
+            this.fullList = results;
 
             getFilter();
         }
@@ -457,15 +457,15 @@ public class FragmentMonitoring extends Fragment {
 
                     if (s != null && s.length() > 0) {
 
-                        // Filtering always starts from the full list kept in arrayListNames. A new
+                        // Filtering always starts from the full list kept in fullList. A new
                         // query therefore never searches inside the result of the previous one.
                         // This MyArr is a local: this runs on the filter's own thread, and the
                         // lists that the UI thread reads change only in publishResults.
-                        ArrayList<HashMap<String, String>> MyArr = arrayListNames;
+                        ArrayList<HashMap<String, String>> MyArr = fullList;
 
                         // SET FILTERED RESULT TO COUNT & VALUES
-                        filterResults.count = arrayListNames.size();
-                        filterResults.values = arrayListNames;
+                        filterResults.count = fullList.size();
+                        filterResults.values = fullList;
 
                         // !!! LINEAR SEARCH
                         String[] str = s.toString().toUpperCase().split(" ");
@@ -518,11 +518,11 @@ public class FragmentMonitoring extends Fragment {
                         // An empty query restores the full list both for display and for the click
                         // lookup. Input made only of spaces also ends up with the full list: split
                         // drops trailing empty strings, the word loop never runs, and the values
-                        // stay at arrayListNames.
+                        // stay at fullList.
 
                         // SET FILTERED RESULT TO COUNT & VALUES
-                        filterResults.count = arrayListNames.size();
-                        filterResults.values = arrayListNames;
+                        filterResults.count = fullList.size();
+                        filterResults.values = fullList;
                     }
 
                     return filterResults;

@@ -777,20 +777,20 @@ public class FragmentOtorisasiODD extends Fragment {
 
     /**
      * Search-capable adapter for the request list. MyArr holds the rows currently shown, and
-     * arrayListNames holds the full list.
+     * fullList holds the full list.
      */
     public class DataAdapter extends BaseAdapter implements Filterable {
 
         private Context context;
         private ArrayList<HashMap<String, String>> MyArr = new ArrayList<HashMap<String, String>>();
-        private ArrayList<HashMap<String, String>> arrayListNames;
+        private ArrayList<HashMap<String, String>> fullList;
         private Filter filter;
 
         public DataAdapter(Context c, ArrayList<HashMap<String, String>> list) {
             context = c;
             MyArr = list;
             // Both fields start as the same list. Only filtering gives MyArr a different one.
-            arrayListNames = list;
+            fullList = list;
             this.getFilter();
         }
 
@@ -852,13 +852,13 @@ public class FragmentOtorisasiODD extends Fragment {
                         // back at it so a tap maps to the unfiltered row at that position.
                         if (charSequence != null && charSequence.length() > 0) {
                             // Every query starts again from the unfiltered list kept in
-                            // arrayListNames, so deleting characters widens the result again
+                            // fullList, so deleting characters widens the result again
                             // instead of filtering an already narrowed list. This MyArr is a
                             // local, narrowed on this thread only.
-                            ArrayList<HashMap<String, String>> MyArr = arrayListNames;
+                            ArrayList<HashMap<String, String>> MyArr = fullList;
                             ArrayList<HashMap<String, String>> filterList = new ArrayList<HashMap<String, String>>();
-                            filterResults.count = arrayListNames.size();
-                            filterResults.values = arrayListNames;
+                            filterResults.count = fullList.size();
+                            filterResults.values = fullList;
 
                             // each word narrows the previous result further
                             String[] charsequence = charSequence.toString().toUpperCase().split(" ");
@@ -904,8 +904,8 @@ public class FragmentOtorisasiODD extends Fragment {
                                 filterResults.values = filterList;
                             }
                         } else {
-                            filterResults.count = arrayListNames.size();
-                            filterResults.values = arrayListNames;
+                            filterResults.count = fullList.size();
+                            filterResults.values = fullList;
                         }
                         return filterResults;
                     }
@@ -914,7 +914,7 @@ public class FragmentOtorisasiODD extends Fragment {
                     @Override
                     protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
                         // The filtered list replaces the adapter's data on the UI thread.
-                        // arrayListNames keeps the full list for the next query. searchList must
+                        // fullList keeps the full list for the next query. searchList must
                         // follow the visible rows because the item click listener looks up the
                         // tapped position in it. Without this, a tap on a filtered list would open
                         // the wrong request.

@@ -567,19 +567,19 @@ public class FragmentOtorisasiAtasan  extends Fragment {
      */
     public class DataAdapter extends BaseAdapter implements Filterable {
         private ArrayList<HashMap<String, String>> MyArr = new ArrayList<HashMap<String, String>>();
-        private ArrayList<HashMap<String, String>> arrayListNames = new ArrayList<HashMap<String, String>>();
+        private ArrayList<HashMap<String, String>> fullList = new ArrayList<HashMap<String, String>>();
         private Context context;
         private Filter filter;
 
 
         /**
-         * MyArr and arrayListNames start as the same list. The filter later points MyArr at
-         * filtered copies, while arrayListNames keeps the full set to restart from.
+         * MyArr and fullList start as the same list. The filter later points MyArr at
+         * filtered copies, while fullList keeps the full set to restart from.
          */
         public DataAdapter(Context c, ArrayList<HashMap<String, String>> list) {
             context = c;
             MyArr = list;
-            arrayListNames = list;
+            fullList = list;
             getFilter();
         }
 
@@ -694,15 +694,15 @@ public class FragmentOtorisasiAtasan  extends Fragment {
                     ArrayList<HashMap<String, String>> FilteredArrList = new ArrayList<HashMap<String, String>>();
 
 
-                    // A non-empty query restarts from the full list in arrayListNames. Typing more
+                    // A non-empty query restarts from the full list in fullList. Typing more
                     // or deleting characters therefore always filters the original rows, not the
                     // last result.
                     // This MyArr is a local: it is narrowed on the filter's own thread, while the UI
                     // thread reads the adapter's.
                     if (constraint != null && constraint.length() > 0) {
-                        ArrayList<HashMap<String, String>> MyArr = arrayListNames;
-                        results.count = arrayListNames.size();
-                        results.values = arrayListNames;
+                        ArrayList<HashMap<String, String>> MyArr = fullList;
+                        results.count = fullList.size();
+                        results.values = fullList;
 
                         // Both sides are upper-cased, so the match on tanggal ignores case. For
                         // example, "ab cd" keeps rows whose tanggal contains both "AB" and "CD".
@@ -741,8 +741,8 @@ public class FragmentOtorisasiAtasan  extends Fragment {
                     } else {
                         // A null or empty query shows the full list again and resets searchList to
                         // it.
-                        results.count = arrayListNames.size();
-                        results.values = arrayListNames;
+                        results.count = fullList.size();
+                        results.values = fullList;
                     }
                     return results;
                 }

@@ -228,15 +228,15 @@ public class FragmentMonitoring extends Fragment {
          */
         private Context context;
         private ArrayList<HashMap<String, String>> MyArr;
-        private ArrayList<HashMap<String, String>> arrayListNames;
+        private ArrayList<HashMap<String, String>> fullList;
         private Filter filter;
 
         public DataAdapter(Context context, ArrayList<HashMap<String, String>> items) {
             this.context = context;
             MyArr = items;
-            // MyArr and arrayListNames start as the same list. arrayListNames is only read
+            // MyArr and fullList start as the same list. fullList is only read
             // afterwards and keeps the unfiltered rows, while MyArr is swapped for filtered lists.
-            arrayListNames = items;
+            fullList = items;
             getFilter();
         }
 
@@ -311,9 +311,9 @@ public class FragmentMonitoring extends Fragment {
                     if (constraint != null && constraint.length() > 0) {
                         // narrow the full list once per search word. This MyArr is a local: the
                         // list shown changes only in publishResults, on the UI thread.
-                        ArrayList<HashMap<String, String>> MyArr = arrayListNames;
-                        filterResults.count = arrayListNames.size();
-                        filterResults.values = arrayListNames;
+                        ArrayList<HashMap<String, String>> MyArr = fullList;
+                        filterResults.count = fullList.size();
+                        filterResults.values = fullList;
                         constraint = constraint.toString().toUpperCase();
                         // Splitting on single spaces turns repeated or leading spaces into empty
                         // words. An empty word is contained in every field, so it keeps the
@@ -363,8 +363,8 @@ public class FragmentMonitoring extends Fragment {
                     } else {
                         // An empty or null query restores the full list, so clearing the search
                         // box shows every row again.
-                        filterResults.count = arrayListNames.size();
-                        filterResults.values = arrayListNames;
+                        filterResults.count = fullList.size();
+                        filterResults.values = fullList;
                     }
 
                     return filterResults;

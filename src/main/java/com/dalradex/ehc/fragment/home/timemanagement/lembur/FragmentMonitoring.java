@@ -221,7 +221,7 @@ public class FragmentMonitoring extends Fragment {
     public class DataAdapter extends BaseAdapter implements Filterable {
 
         private ArrayList<HashMap<String, String>> MyArr;
-        private ArrayList<HashMap<String, String>> arrayListNames;
+        private ArrayList<HashMap<String, String>> fullList;
         private Context context;
         private Filter filter;
 
@@ -229,9 +229,9 @@ public class FragmentMonitoring extends Fragment {
 
             this.context = context;
             this.MyArr = MyArr;
-            // arrayListNames keeps the full unfiltered list, while MyArr is the list on screen.
+            // fullList keeps the full unfiltered list, while MyArr is the list on screen.
             // Both start as the same reference and only MyArr is swapped by filtering.
-            this.arrayListNames = MyArr;
+            this.fullList = MyArr;
 
             // Builds the adapter's one Filter. The search listener asks for it on every keystroke,
             // and it drops a pending query when a newer one comes.
@@ -309,13 +309,13 @@ public class FragmentMonitoring extends Fragment {
                     FilterResults filterResults = new FilterResults();
                     ArrayList<HashMap<String, String>> FilteredArrList = null;
                     if (constraint != null && constraint.length() > 0) {
-                        // Each new search starts again from the full list in arrayListNames, not
+                        // Each new search starts again from the full list in fullList, not
                         // from the previous result. Deleting characters therefore brings rows
                         // back. This MyArr is a local: this runs on the filter's own thread, and
                         // the lists that the UI thread reads change only in publishResults.
-                        ArrayList<HashMap<String, String>> MyArr = arrayListNames;
-                        filterResults.count = arrayListNames.size();
-                        filterResults.values = arrayListNames;
+                        ArrayList<HashMap<String, String>> MyArr = fullList;
+                        filterResults.count = fullList.size();
+                        filterResults.values = fullList;
 
                         // The query and each field are both upper-cased, so matching ignores case.
                         // Each word must appear in at least one field, not necessarily the same
@@ -363,8 +363,8 @@ public class FragmentMonitoring extends Fragment {
                     } else {
                         // A null or empty query restores the full list when the results are
                         // published.
-                        filterResults.count = arrayListNames.size();
-                        filterResults.values = arrayListNames;
+                        filterResults.count = fullList.size();
+                        filterResults.values = fullList;
                     }
                     return filterResults;
                 }

@@ -334,17 +334,17 @@ public class FragmentMonitoring extends Fragment {
     public class DataAdapter extends BaseAdapter implements Filterable {
         private Context context; // context
         private ArrayList<HashMap<String, String>>  MyArr;
-        private ArrayList<HashMap<String, String>>  arrayListNames;
+        private ArrayList<HashMap<String, String>>  fullList;
         private Filter filter;
         /**
-         * MyArr and arrayListNames start as the same list. The filter only ever replaces MyArr
-         * with new lists, so arrayListNames keeps the full unfiltered data.
+         * MyArr and fullList start as the same list. The filter only ever replaces MyArr
+         * with new lists, so fullList keeps the full unfiltered data.
          */
         public DataAdapter(Context $context, ArrayList<HashMap<String, String>> arrayList) {
             super();
             this.context = $context;
             MyArr = arrayList;
-            arrayListNames = arrayList;
+            fullList = arrayList;
             getFilter();
         }
         public int getCount() {
@@ -417,12 +417,12 @@ public class FragmentMonitoring extends Fragment {
                 protected FilterResults performFiltering(CharSequence constraint) {
                     FilterResults results = new FilterResults();        // Holds the results of a filtering operation in values
                     if (constraint != null && constraint.length() > 0) {
-                        // Each search restarts from the full list kept in arrayListNames rather
+                        // Each search restarts from the full list kept in fullList rather
                         // than the previous filter result, so deleting characters can bring rows
                         // back. This MyArr is a local, narrowed on this thread only.
-                        ArrayList<HashMap<String, String>> MyArr = arrayListNames;
-                        results.count = arrayListNames.size();
-                        results.values = arrayListNames;
+                        ArrayList<HashMap<String, String>> MyArr = fullList;
+                        results.count = fullList.size();
+                        results.values = fullList;
 
 
                         // Each space-separated word narrows the previous result, so all words must
@@ -463,8 +463,8 @@ public class FragmentMonitoring extends Fragment {
                     } else {
                         // An empty or null search restores the full list, both for display and for
                         // click lookups.
-                        results.count = arrayListNames.size();
-                        results.values = arrayListNames;
+                        results.count = fullList.size();
+                        results.values = fullList;
                     }
                     return results;
                 }
