@@ -98,7 +98,7 @@ public class FragmentPremiPrestasi extends Fragment {
 
     String[] strNilaiPremi ;
     String[] strNilaiPremiEmp;
-    int[] strNilaiPremiColor;
+    int[] nilaiPremiColor;
 
     private String TAG = "Error";
     private ArrayList<HashMap<String, String>> searchList = new ArrayList<HashMap<String,String>>();
@@ -383,12 +383,12 @@ public class FragmentPremiPrestasi extends Fragment {
 
                         // The maternity-leave display text is never sent as it is. It is turned
                         // into "D", the same value that short-tenure rows carry.
-                        String strString = strNilaiPremiEmp[i]+
+                        String entry = strNilaiPremiEmp[i]+
                                 ((strNilaiPremi[i].equals("Sedang cuti melahirkan"))?"D":strNilaiPremi[i]);
                         if(listString.equals(""))
-                            listString=strString;
+                            listString=entry;
                         else
-                            listString +=","+strString;
+                            listString +=","+entry;
 
 
                     }
@@ -533,7 +533,7 @@ public class FragmentPremiPrestasi extends Fragment {
 
                                 strNilaiPremi=null;
                                 strNilaiPremiEmp=null;
-                                strNilaiPremiColor=null;
+                                nilaiPremiColor=null;
 
                                 // These three arrays are parallel to MyArrList and are indexed by
                                 // TableAdapter position. They are rebuilt from scratch on every
@@ -541,7 +541,7 @@ public class FragmentPremiPrestasi extends Fragment {
                                 // dropped.
                                 strNilaiPremi = new String[data.length()];
                                 strNilaiPremiEmp = new String[data.length()];
-                                strNilaiPremiColor = new int[data.length()];
+                                nilaiPremiColor = new int[data.length()];
 
                                 for (int i = 0; i < data.length(); i++) {
                                     JSONObject c = data.getJSONObject(i);
@@ -583,10 +583,10 @@ public class FragmentPremiPrestasi extends Fragment {
                                         // "Select" and a value must be picked before saving.
                                         if (c.getString("status_cuti_melahirkan_proposional").equals("no")) {
                                             strNilaiPremi[i] = "Sedang cuti melahirkan";
-                                            strNilaiPremiColor[i] = getResources().getColor(R.color.dashboard_inner_soft);
+                                            nilaiPremiColor[i] = getResources().getColor(R.color.dashboard_inner_soft);
                                         } else if (c.getString("status_cuti_melahirkan_proposional").equals("yes")) {
                                             strNilaiPremi[i] = "Select";
-                                            strNilaiPremiColor[i] = getResources().getColor(R.color.colorPrimary);
+                                            nilaiPremiColor[i] = getResources().getColor(R.color.colorPrimary);
                                         }
                                     }
                                     else if(c.getString("status_cuti_melahirkan").equals("no"))
@@ -600,12 +600,12 @@ public class FragmentPremiPrestasi extends Fragment {
                                         if(lama_kerja < 3 && lama_kerja_th < 1)
                                         {
                                             strNilaiPremi[i] = "D";
-                                            strNilaiPremiColor[i] = getResources().getColor(R.color.colorPrimary);
+                                            nilaiPremiColor[i] = getResources().getColor(R.color.colorPrimary);
                                         }
                                         else
                                         {
                                             strNilaiPremi[i] = "Select";
-                                            strNilaiPremiColor[i] = getResources().getColor(R.color.colorPrimary);
+                                            nilaiPremiColor[i] = getResources().getColor(R.color.colorPrimary);
                                         }
                                     }
 
@@ -1186,7 +1186,7 @@ public class FragmentPremiPrestasi extends Fragment {
             // The text comes from strNilaiPremi rather than from the view, so a value picked
             // earlier survives view recycling.
             tr_premi.setText(strNilaiPremi[position]);
-            tr_premi.setTextColor(strNilaiPremiColor[position]);
+            tr_premi.setTextColor(nilaiPremiColor[position]);
 
             // The listener is set again on every bind, so a recycled view always edits its current
             // position.

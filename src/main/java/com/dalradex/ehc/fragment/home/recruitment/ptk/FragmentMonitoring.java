@@ -468,22 +468,22 @@ public class FragmentMonitoring extends Fragment {
                         filterResults.values = fullList;
 
                         // !!! LINEAR SEARCH
-                        String[] str = s.toString().toUpperCase().split(" ");
+                        String[] words = s.toString().toUpperCase().split(" ");
                         // Each word narrows the result of the previous word, because MyArr is
                         // replaced by the matches after every pass. So "JAKARTA STAFF" keeps only
                         // rows that contain both words, each in any of the six searched fields,
                         // ignoring case. A double space yields an empty word, which every field
                         // contains, so it narrows nothing.
-                        for (String str1 : str) {
+                        for (String word : words) {
                             ArrayList<HashMap<String, String>> itemMatchArray = new ArrayList<HashMap<String, String>>();
 
                             for (int loop = 0; loop < MyArr.size(); loop++) {
-                                if (MyArr.get(loop).get("id").toUpperCase().contains(str1)
-                                        || MyArr.get(loop).get("nama_tmp_area").toUpperCase().contains(str1)
-                                        || MyArr.get(loop).get("nama_tmp_lokasi").toUpperCase().contains(str1)
-                                        || MyArr.get(loop).get("nama_jabatan").toUpperCase().contains(str1)
-                                        || MyArr.get(loop).get("alasan").toUpperCase().contains(str1)
-                                        || MyArr.get(loop).get("statusterakhir").toUpperCase().contains(str1)
+                                if (MyArr.get(loop).get("id").toUpperCase().contains(word)
+                                        || MyArr.get(loop).get("nama_tmp_area").toUpperCase().contains(word)
+                                        || MyArr.get(loop).get("nama_tmp_lokasi").toUpperCase().contains(word)
+                                        || MyArr.get(loop).get("nama_jabatan").toUpperCase().contains(word)
+                                        || MyArr.get(loop).get("alasan").toUpperCase().contains(word)
+                                        || MyArr.get(loop).get("statusterakhir").toUpperCase().contains(word)
                                     ) {
                                     // The matching row is copied key by key into a new map. Any
                                     // key added to the parsed rows must also be added here, or it

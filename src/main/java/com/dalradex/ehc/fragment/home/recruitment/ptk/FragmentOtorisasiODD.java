@@ -861,14 +861,14 @@ public class FragmentOtorisasiODD extends Fragment {
                             filterResults.values = fullList;
 
                             // each word narrows the previous result further
-                            String[] charsequence = charSequence.toString().toUpperCase().split(" ");
+                            String[] words = charSequence.toString().toUpperCase().split(" ");
                             // Each word narrows the previous result, so every word must match
                             // somewhere in the row. Example: "JAKARTA STAFF" first keeps the rows
                             // containing JAKARTA, then keeps those that also contain STAFF. A
                             // doubled or leading space gives an empty word, which every string
                             // contains, so it narrows nothing. Trailing spaces are dropped by
                             // split.
-                            for (String charsequenceText : charsequence) {
+                            for (String word : words) {
 
                                 // A fresh list is needed for each word, because the next word
                                 // searches only the rows kept by this one.
@@ -881,22 +881,22 @@ public class FragmentOtorisasiODD extends Fragment {
                                     // lama_kontrak and jml_permintaan are copied into the result
                                     // but never matched. A row without one of these four keys
                                     // would fail here with a null.
-                                    if ((MyArr.get(i).get("id").toUpperCase()).contains(charsequenceText) ||
-                                            (MyArr.get(i).get("nama_tmp_lokasi").toUpperCase()).contains(charsequenceText) ||
-                                            (MyArr.get(i).get("nama_jabatan").toUpperCase()).contains(charsequenceText) ||
-                                            (MyArr.get(i).get("alasan").toUpperCase()).contains(charsequenceText)) {
+                                    if ((MyArr.get(i).get("id").toUpperCase()).contains(word) ||
+                                            (MyArr.get(i).get("nama_tmp_lokasi").toUpperCase()).contains(word) ||
+                                            (MyArr.get(i).get("nama_jabatan").toUpperCase()).contains(word) ||
+                                            (MyArr.get(i).get("alasan").toUpperCase()).contains(word)) {
 
                                         // Copies the row's six fields into a new map, so a
                                         // filtered row holds the same keys as the original.
-                                        HashMap hashNameNo = new HashMap<>();
-                                        hashNameNo.put("id", MyArr.get(i).get("id"));
-                                        hashNameNo.put("nama_tmp_lokasi", MyArr.get(i).get("nama_tmp_lokasi"));
-                                        hashNameNo.put("nama_jabatan", MyArr.get(i).get("nama_jabatan"));
-                                        hashNameNo.put("lama_kontrak", MyArr.get(i).get("lama_kontrak"));
-                                        hashNameNo.put("jml_permintaan", MyArr.get(i).get("jml_permintaan"));
-                                        hashNameNo.put("alasan", MyArr.get(i).get("alasan"));
+                                        HashMap<String, String> hm = new HashMap<>();
+                                        hm.put("id", MyArr.get(i).get("id"));
+                                        hm.put("nama_tmp_lokasi", MyArr.get(i).get("nama_tmp_lokasi"));
+                                        hm.put("nama_jabatan", MyArr.get(i).get("nama_jabatan"));
+                                        hm.put("lama_kontrak", MyArr.get(i).get("lama_kontrak"));
+                                        hm.put("jml_permintaan", MyArr.get(i).get("jml_permintaan"));
+                                        hm.put("alasan", MyArr.get(i).get("alasan"));
 
-                                        filterList.add(hashNameNo);
+                                        filterList.add(hm);
                                     }
                                 }
                                 MyArr = filterList;

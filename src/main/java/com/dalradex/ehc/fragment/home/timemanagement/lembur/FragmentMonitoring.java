@@ -456,7 +456,7 @@ public class FragmentMonitoring extends Fragment {
                                     // letters. They are stored under lowercase keys, which
                                     // DataDtlAdapter reads.
                                     String status = c.getString("Status");
-                                    String realease = c.getString("Release");
+                                    String release = c.getString("Release");
 
                                     // tmp hash map for single object
                                     hm = new HashMap<>();
@@ -472,7 +472,7 @@ public class FragmentMonitoring extends Fragment {
                                     hm.put("jam_sd", jam_sd);
                                     hm.put("jam_sd_end", jam_sd_end);
                                     hm.put("status", status);
-                                    hm.put("release", realease);
+                                    hm.put("release", release);
 
                                     // adding object to HashList
                                     MyArrList.add(hm);

@@ -273,7 +273,7 @@ public class FragmentMonitoring extends Fragment {
                                     String nama_shift = c.getString("nama_shift");
                                     // The server sends this key as "Status"; it is stored under
                                     // "status" because that is the key DataDtlAdapter reads.
-                                    String Status = c.getString("Status");
+                                    String status = c.getString("Status");
                                     // tmp hash map for single entry
                                     hm = new HashMap<String, String>();
                                     // adding each child node to HashMap key => value
@@ -283,7 +283,7 @@ public class FragmentMonitoring extends Fragment {
                                     hm.put("nama", nama);
                                     hm.put("tgl", tgl);
                                     hm.put("nama_shift", nama_shift);
-                                    hm.put("status", Status);
+                                    hm.put("status", status);
 
                                     // adding entry to the list
                                     MyArrList.add(hm);
@@ -340,9 +340,9 @@ public class FragmentMonitoring extends Fragment {
          * MyArr and fullList start as the same list. The filter only ever replaces MyArr
          * with new lists, so fullList keeps the full unfiltered data.
          */
-        public DataAdapter(Context $context, ArrayList<HashMap<String, String>> arrayList) {
+        public DataAdapter(Context context, ArrayList<HashMap<String, String>> arrayList) {
             super();
-            this.context = $context;
+            this.context = context;
             MyArr = arrayList;
             fullList = arrayList;
             getFilter();
@@ -434,7 +434,7 @@ public class FragmentMonitoring extends Fragment {
                         String items[] = constraint.toString().toUpperCase().split(" ");
 
                         for (String item : items) {
-                            ArrayList<HashMap<String, String>> results1 = new ArrayList<>();
+                            ArrayList<HashMap<String, String>> filterList = new ArrayList<>();
                             for (int j = 0; j < MyArr.size(); j++) {
                                 if (MyArr.get(j).get("id").toUpperCase().contains(item) ||
                                         MyArr.get(j).get("departemen").toUpperCase().contains(item) ||
@@ -453,12 +453,12 @@ public class FragmentMonitoring extends Fragment {
                                     map.put("tgl_sd",MyArr.get(j).get("tgl_sd"));
                                     map.put("total",MyArr.get(j).get("total"));
                                     map.put("status", MyArr.get(j).get("status"));
-                                    results1.add(map);
+                                    filterList.add(map);
                                 }
                             }
-                            MyArr = results1;
-                            results.count = results1.size();
-                            results.values = results1;
+                            MyArr = filterList;
+                            results.count = filterList.size();
+                            results.values = filterList;
                         }
                     } else {
                         // An empty or null search restores the full list, both for display and for
@@ -479,9 +479,9 @@ public class FragmentMonitoring extends Fragment {
     public class DataDtlAdapter extends BaseAdapter {
         private Context context; // context
         private ArrayList<HashMap<String, String>>  MyArr;
-        public DataDtlAdapter(Context $context, ArrayList<HashMap<String, String>> arrayList) {
+        public DataDtlAdapter(Context context, ArrayList<HashMap<String, String>> arrayList) {
             super();
-            this.context = $context;
+            this.context = context;
             MyArr= arrayList;
         }
         public int getCount() {
