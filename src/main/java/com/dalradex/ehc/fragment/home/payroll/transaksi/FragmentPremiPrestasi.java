@@ -531,10 +531,6 @@ public class FragmentPremiPrestasi extends Fragment {
 
                                 JSONArray data = jsonObj.getJSONArray("data");
 
-                                strNilaiPremi=null;
-                                strNilaiPremiEmp=null;
-                                nilaiPremiColor=null;
-
                                 // These three arrays are parallel to MyArrList and are indexed by
                                 // TableAdapter position. They are rebuilt from scratch on every
                                 // load, so values picked for an earlier organisation or month are
@@ -918,8 +914,7 @@ public class FragmentPremiPrestasi extends Fragment {
                             // nama_tmp_lokasi, departemen, section. A row is copied once, on the
                             // first field that matches, so it is never added twice for one word.
                             for (int i = 0; i < MyArr.size(); i++) {
-                                String data = MyArr.get(i).get("no_reg");
-                                if (data.toUpperCase().contains(searchStr)) {
+                                if (MyArr.get(i).get("no_reg").toUpperCase().contains(searchStr)) {
                                     HashMap<String, String> mapData = new HashMap<>();
 
                                     mapData.put("id_employee", MyArr.get(i).get("id_employee"));
@@ -937,8 +932,7 @@ public class FragmentPremiPrestasi extends Fragment {
                                 }
                                 else
                                 {
-                                    String data1 = MyArr.get(i).get("nama");
-                                    if (data1.toUpperCase().contains(searchStr)) {
+                                    if (MyArr.get(i).get("nama").toUpperCase().contains(searchStr)) {
                                         HashMap<String, String> mapData = new HashMap<>();
 
                                         mapData.put("id_employee", MyArr.get(i).get("id_employee"));
@@ -955,8 +949,7 @@ public class FragmentPremiPrestasi extends Fragment {
                                         FilteredArrList.add(mapData);
                                     }
                                     else {
-                                        String data2 = MyArr.get(i).get("nama_jabatan");
-                                        if (data2.toUpperCase().contains(searchStr)) {
+                                        if (MyArr.get(i).get("nama_jabatan").toUpperCase().contains(searchStr)) {
                                             HashMap<String, String> mapData = new HashMap<>();
 
                                             mapData.put("id_employee", MyArr.get(i).get("id_employee"));
@@ -972,8 +965,7 @@ public class FragmentPremiPrestasi extends Fragment {
 
                                             FilteredArrList.add(mapData);
                                         } else {
-                                            String data3 = MyArr.get(i).get("nama_tmp_lokasi");
-                                            if (data3.toUpperCase().contains(searchStr)) {
+                                            if (MyArr.get(i).get("nama_tmp_lokasi").toUpperCase().contains(searchStr)) {
                                                 HashMap<String, String> mapData = new HashMap<>();
 
                                                 mapData.put("id_employee", MyArr.get(i).get("id_employee"));
@@ -990,8 +982,7 @@ public class FragmentPremiPrestasi extends Fragment {
                                                 FilteredArrList.add(mapData);
                                             }
                                             else {
-                                                String data4 = MyArr.get(i).get("departemen");
-                                                if (data4.toUpperCase().contains(searchStr)) {
+                                                if (MyArr.get(i).get("departemen").toUpperCase().contains(searchStr)) {
                                                     HashMap<String, String> mapData = new HashMap<>();
 
                                                     mapData.put("id_employee", MyArr.get(i).get("id_employee"));
@@ -1007,8 +998,7 @@ public class FragmentPremiPrestasi extends Fragment {
 
                                                     FilteredArrList.add(mapData);
                                                 } else {
-                                                    String data5 = MyArr.get(i).get("section");
-                                                    if (data5.toUpperCase().contains(searchStr)) {
+                                                    if (MyArr.get(i).get("section").toUpperCase().contains(searchStr)) {
                                                         HashMap<String, String> mapData = new HashMap<>();
 
                                                         mapData.put("id_employee", MyArr.get(i).get("id_employee"));
@@ -1236,7 +1226,7 @@ public class FragmentPremiPrestasi extends Fragment {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         LayoutInflater li = getLayoutInflater();
-        View convertView = (View) li.inflate(R.layout.dialog_main_list, null);
+        View convertView = li.inflate(R.layout.dialog_main_list, null);
 
         builder.setNegativeButton("Tutup", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
@@ -1246,7 +1236,6 @@ public class FragmentPremiPrestasi extends Fragment {
 
         builder.setView(convertView);
         final ListView lv_list_item =  (ListView) convertView.findViewById(R.id.lv_list_item);
-        final AlertDialog dialog;
 
         TextViewCustom tv_list_title = (TextViewCustom) convertView.findViewById(R.id.tv_list_title);
         EditText et_search = (EditText) convertView.findViewById(R.id.et_search);
@@ -1256,7 +1245,6 @@ public class FragmentPremiPrestasi extends Fragment {
         cv_search.setVisibility(View.GONE);
         tv_list_title.setText("Nilai Premi");
         final AlertDialog alert = builder.create();
-        dialog = alert;
 
         new AsyncTask<Void, Void, Void>() {
             List<String> MyArrList = new ArrayList<String>();
@@ -1333,6 +1321,6 @@ public class FragmentPremiPrestasi extends Fragment {
 
         // The dialog is shown before the fetch completes, so the list appears empty until the
         // response has been handled.
-        dialog.show();
+        alert.show();
     }
 }

@@ -175,7 +175,7 @@ public class FragmentMonitoring extends Fragment {
                                         // adapter, because getItem returns only the position. The
                                         // row's "id" is passed on as the key for the detail
                                         // request.
-                                        listMonitoringDtl((searchList.get(position).get("id")).toString());
+                                        listMonitoringDtl(searchList.get(position).get("id"));
                                     }
                                 });
 
@@ -404,7 +404,7 @@ public class FragmentMonitoring extends Fragment {
         }
 
         public View getView(int position, View convertView, ViewGroup parent) {
-            LayoutInflater inflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // Recycled row views are reused. Every text field is set again below, so a recycled
             // row never keeps values from an earlier row.
             if (convertView == null) {
@@ -422,14 +422,14 @@ public class FragmentMonitoring extends Fragment {
             final TextViewCustom tv_area = (TextViewCustom) convertView.findViewById(R.id.tv_area);
 
             // Memasukkan dan Set Value pada Layout berdasarkan jenis field Hashmap layout list_home_recruitment_ptk_monitoring
-            tv_id_pengajuan.setText((MyArr.get(position).get("id")));
-            tv_jabatan.setText((MyArr.get(position).get("nama_jabatan")));
-            tv_lokasi.setText((MyArr.get(position).get("nama_tmp_lokasi")));
-            tv_alasan.setText((MyArr.get(position).get("alasan")));
-            tv_diterima.setText((MyArr.get(position).get("total_diterima")));
-            tv_permintaan.setText((MyArr.get(position).get("jml_permintaan")));
-            tv_status.setText((MyArr.get(position).get("statusterakhir")));
-            tv_area.setText((MyArr.get(position).get("nama_tmp_area")));
+            tv_id_pengajuan.setText(MyArr.get(position).get("id"));
+            tv_jabatan.setText(MyArr.get(position).get("nama_jabatan"));
+            tv_lokasi.setText(MyArr.get(position).get("nama_tmp_lokasi"));
+            tv_alasan.setText(MyArr.get(position).get("alasan"));
+            tv_diterima.setText(MyArr.get(position).get("total_diterima"));
+            tv_permintaan.setText(MyArr.get(position).get("jml_permintaan"));
+            tv_status.setText(MyArr.get(position).get("statusterakhir"));
+            tv_area.setText(MyArr.get(position).get("nama_tmp_area"));
 
             return convertView;
         }
@@ -558,7 +558,7 @@ public class FragmentMonitoring extends Fragment {
         }
 
         public View getView(final int position, View convertView, ViewGroup parent) {
-            LayoutInflater inflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.list_home_recruitment_ptk_monitoring_dtl, null);
             }
@@ -573,15 +573,15 @@ public class FragmentMonitoring extends Fragment {
             final TextViewCustom tv_lokasi = (TextViewCustom) convertView.findViewById(R.id.tv_lokasi);
 
             // Memasukkan dan Set Value pada Layout berdasarkan jenis field Hashmap layout list_home_recruitment_ptk_monitoring_dtl
-            tv_noreg.setText((MyArr.get(position).get("no_reg")));
-            tv_nama.setText((MyArr.get(position).get("nama")));
+            tv_noreg.setText(MyArr.get(position).get("no_reg"));
+            tv_nama.setText(MyArr.get(position).get("nama"));
             // Joins two fields into one line. For keterangan "A" and tambahan "B" this shows "A
             // (B)".
-            tv_keterangan.setText((MyArr.get(position).get("keterangan")) + " (" + (MyArr.get(position).get("tambahan")) + ")");
-            tv_note.setText((MyArr.get(position).get("note")));
-            tv_jabatan.setText((MyArr.get(position).get("jabatan")));
-            tv_lokasi.setText((MyArr.get(position).get("nama_tmp_lokasi")));
-            tv_tanggal.setText((MyArr.get(position).get("tanggal")));
+            tv_keterangan.setText(MyArr.get(position).get("keterangan") + " (" + MyArr.get(position).get("tambahan") + ")");
+            tv_note.setText(MyArr.get(position).get("note"));
+            tv_jabatan.setText(MyArr.get(position).get("jabatan"));
+            tv_lokasi.setText(MyArr.get(position).get("nama_tmp_lokasi"));
+            tv_tanggal.setText(MyArr.get(position).get("tanggal"));
 
             return convertView;
         }

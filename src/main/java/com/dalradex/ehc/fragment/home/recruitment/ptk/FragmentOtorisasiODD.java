@@ -339,7 +339,7 @@ public class FragmentOtorisasiODD extends Fragment {
                                         // saveData all read sp_id_ptk from there. commit writes
                                         // synchronously, so the id is stored before the detail
                                         // request reads it.
-                                        editor.putString(sp_id_ptk, searchList.get(position).get("id").toString());
+                                        editor.putString(sp_id_ptk, searchList.get(position).get("id"));
                                         editor.commit();
                                         detailPengajuan();
                                         // Only the decision is cleared between requests. The
@@ -881,10 +881,10 @@ public class FragmentOtorisasiODD extends Fragment {
                                     // lama_kontrak and jml_permintaan are copied into the result
                                     // but never matched. A row without one of these four keys
                                     // would fail here with a null.
-                                    if ((MyArr.get(i).get("id").toUpperCase()).contains(word) ||
-                                            (MyArr.get(i).get("nama_tmp_lokasi").toUpperCase()).contains(word) ||
-                                            (MyArr.get(i).get("nama_jabatan").toUpperCase()).contains(word) ||
-                                            (MyArr.get(i).get("alasan").toUpperCase()).contains(word)) {
+                                    if (MyArr.get(i).get("id").toUpperCase().contains(word) ||
+                                            MyArr.get(i).get("nama_tmp_lokasi").toUpperCase().contains(word) ||
+                                            MyArr.get(i).get("nama_jabatan").toUpperCase().contains(word) ||
+                                            MyArr.get(i).get("alasan").toUpperCase().contains(word)) {
 
                                         // Copies the row's six fields into a new map, so a
                                         // filtered row holds the same keys as the original.

@@ -282,7 +282,7 @@ public class FragmentOtorisasiAtasan  extends Fragment {
                                         // the tapped position, because the filter replaces
                                         // searchList with the rows it shows. The two must stay in
                                         // step or a tap opens the wrong date.
-                                        detailPengajuan(searchList.get(position).get("tanggal").toString());
+                                        detailPengajuan(searchList.get(position).get("tanggal"));
                                         // The detail rows are applied in a runnable posted to the
                                         // UI thread, which cannot run until this click handler
                                         // returns. Clearing the selection here therefore still
@@ -386,7 +386,6 @@ public class FragmentOtorisasiAtasan  extends Fragment {
                                 // One flag per detail row, indexed like the adapter rows.
                                 // DataDtlAdapter, selectAll, unselectAll and countAll all read it
                                 // by the same position.
-                                checkBoxState = null;
                                 checkBoxState = new boolean[arrayJson.length()];
                                 // The header count starts at the full row count because every row
                                 // is preselected below, and so the box starts ticked.

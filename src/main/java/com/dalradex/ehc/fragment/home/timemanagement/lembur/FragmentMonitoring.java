@@ -165,7 +165,7 @@ public class FragmentMonitoring extends Fragment {
                                         // position counts rows in the current filtered view. It
                                         // lines up with the right request only because the filter
                                         // updates searchList every time it runs.
-                                        String id_header = searchList.get(position).get("id").toString();
+                                        String id_header = searchList.get(position).get("id");
                                         listMonitoringDtl(id_header);
                                     }
                                 });

@@ -146,7 +146,7 @@ public class FragmentMonitoring extends Fragment {
                                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                         // The clicked row's "id" is the key for the detail
                                         // request.
-                                        listMonitoringDtl(searchList.get(position).get("id").toString());
+                                        listMonitoringDtl(searchList.get(position).get("id"));
 
                                     }
                                 });
@@ -203,7 +203,7 @@ public class FragmentMonitoring extends Fragment {
 
         }.execute();
     }
-    private void listMonitoringDtl(String idx) {
+    private void listMonitoringDtl(final String id) {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getContext());
         View v = getLayoutInflater().inflate(R.layout.dialog_main_list, null);
         // The listener is empty because an AlertDialog button already closes the dialog when
@@ -213,7 +213,6 @@ public class FragmentMonitoring extends Fragment {
             public void onClick(DialogInterface dialog, int which) {
             }
         });
-        final String id= idx;
         alertDialogBuilder.setView(v);
         ListView lv_list_item = (ListView) v.findViewById(R.id.lv_list_item);
         TextViewCustom tv_list_title = (TextViewCustom) v.findViewById(R.id.tv_list_title);
@@ -357,12 +356,11 @@ public class FragmentMonitoring extends Fragment {
          * instead.
          */
         public Object getItem(int i) {
-            int result = i;
-            return result;
+            return i;
         }
         public long getItemId(int i) { return i; }
         public View getView(int i, View mView, ViewGroup parent) {
-            LayoutInflater mInflate = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater mInflate = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // Inflated only when no recycled row is offered; every field is set on each call so a
             // reused row shows no stale values.
             if (mView == null) {
@@ -490,8 +488,7 @@ public class FragmentMonitoring extends Fragment {
             return MyArr.size();
         }
         public Object getItem(int i) {
-            int result = i;
-            return result;
+            return i;
         }
         public long getItemId(int i) { return i; }
         /**
@@ -499,7 +496,7 @@ public class FragmentMonitoring extends Fragment {
          * position.
          */
         public View getView(int i, View mView, ViewGroup parent) {
-            LayoutInflater mInflate = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater mInflate = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             if (mView == null) {
                 mView = mInflate.inflate(R.layout.list_home_timemanagement_shift_monitoring, null);
             }
