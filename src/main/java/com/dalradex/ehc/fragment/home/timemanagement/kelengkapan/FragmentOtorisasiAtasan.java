@@ -672,24 +672,16 @@ public class FragmentOtorisasiAtasan  extends Fragment {
                                               FilterResults results) {
 
                     // The adapter now reads only the filtered rows until the next filter run.
-                    MyArr = (ArrayList<HashMap<String, String>>) results.values; // has
-                    // the
-                    // filtered
-                    // values
+                    MyArr = (ArrayList<HashMap<String, String>>) results.values; // has the filtered values
                     // searchList follows the visible rows so a tap position maps to the right
                     // date.
                     searchList = MyArr;
-                    notifyDataSetChanged(); // notifies the data with new filtered
-                    // values
+                    notifyDataSetChanged(); // notifies the data with new filtered values
                 }
 
                 @Override
                 protected FilterResults performFiltering(CharSequence constraint) {
-                    FilterResults results = new FilterResults(); // Holds the
-                    // results of a
-                    // filtering
-                    // operation in
-                    // values
+                    FilterResults results = new FilterResults(); // Holds the results of a filtering operation in values
                     ArrayList<HashMap<String, String>> FilteredArrList = new ArrayList<HashMap<String, String>>();
 
 

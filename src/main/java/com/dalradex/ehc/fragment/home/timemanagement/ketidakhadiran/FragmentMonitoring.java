@@ -322,7 +322,7 @@ public class FragmentMonitoring extends Fragment {
                         for (String filterString : filterableStrings) {
                             ArrayList<HashMap<String, String>> filterList = new ArrayList<HashMap<String, String>>();
                             for (int i = 0; i < MyArr.size(); i++) {
-                                // Every field is upper-cased, as the query was at 269, which makes
+                                // Every field is upper-cased, as the query was above, which makes
                                 // the match case-insensitive. Only these ten fields are searched;
                                 // jml_hari and id_tmp_lokasi are copied along but never matched.
                                 if (MyArr.get(i).get("id").toUpperCase().contains(filterString)
